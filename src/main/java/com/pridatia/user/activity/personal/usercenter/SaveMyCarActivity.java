@@ -290,14 +290,14 @@ public class SaveMyCarActivity extends BaseActivity implements IProvincePicker
             // 相册返回
             if (requestCode == ConstantsUtils.PICK_PHOTO_FROM_ALBUM && data != null)
             {
-                startCropActivity(this, 1.0f, 1.0f, data.getData());
+                mPickPhotoUtils.startCropActivity(this, 1.0f, 1.0f, data.getData());
             }
             // 相机返回
             else if (requestCode == ConstantsUtils.PICK_PHOTO_FROM_CAMERA)
             {
                 // The camera returns no data Intent, so the URI that PickPhotoUtils stored before
                 // launching the camera is used.
-                startCropActivity(this, 1.0f, 1.0f, mPickPhotoUtils.imageUri);
+                mPickPhotoUtils.startCropActivity(this, 1.0f, 1.0f, mPickPhotoUtils.imageUri);
             }
             // 裁剪后的返回
             else if (requestCode == UCrop.REQUEST_CROP)

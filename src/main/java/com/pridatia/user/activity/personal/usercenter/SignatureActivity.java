@@ -37,7 +37,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher
 
     /**
      * Screen for editing the personal signature, with a live counter against the 30-char limit. On
-     * a successful save it posts a UserCenteryEvent with code 1.
+     * a successful save it posts a UserCenteryEvent with code 2.
      */
     @BindView(R.id.btn_bar_right)
     RelativeLayout btnBarRight;
@@ -135,7 +135,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher
             {
                 dismissLoadingDialog();
                 // 设置成功告知我的界面进行更新
-                EventBus.getDefault().post(new UserCenteryEvent(1,signContent));
+                EventBus.getDefault().post(new UserCenteryEvent(2,signContent));
                 finish();
             }
 

@@ -1,0 +1,5 @@
+package com.pridatia.user.callback;
+
+public interface CancelListener {
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.pridatia.user.callback;
+
+public interface IBatteryOrBoxSelectDialog {
+    void chooseBattery();
+    void chooseBox();
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.pridatia.user.callback;
+
+public interface IPickPhotoDialog {
+    void takePhoto();
+    void choosePhoto();
+}

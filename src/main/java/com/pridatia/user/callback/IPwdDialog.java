@@ -1,0 +1,6 @@
+package com.pridatia.user.callback;
+
+public interface IPwdDialog {
+    void commit(String pwd);
+    void cancel();
+}

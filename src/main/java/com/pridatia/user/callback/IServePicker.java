@@ -1,0 +1,5 @@
+package com.pridatia.user.callback;
+
+public interface IServePicker {
+    void onSave(String item, int type);
+}

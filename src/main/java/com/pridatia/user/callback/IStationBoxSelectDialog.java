@@ -1,0 +1,6 @@
+package com.pridatia.user.callback;
+
+public interface IStationBoxSelectDialog {
+    void chooseReturn();
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.pridatia.user.callback;
+
+public interface ImageDialogClickListener {
+    void onClick();
+    void onCancel();
+}

@@ -1,0 +1,4 @@
+package com.pridatia.user.event;
+
+public class LocationEvent {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AMap search SDK (not served): a bus route answer (never produced here). */
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
