@@ -55,11 +55,13 @@ public class Server {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Db db;
+    private final String seedPath;
+    private volatile Db db;
 
-    private Server(HttpServer http, Db db) {
+    private Server(HttpServer http, String seedPath) {
         this.http = http;
-        this.db = db;
+        this.seedPath = seedPath;
+        this.db = new Db(seedPath);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -76,7 +78,7 @@ public class Server {
 
     public static Server start(int port, String seedPath) {
         try {
-            return new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), new Db(seedPath));
+            return new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), seedPath);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -89,6 +91,11 @@ public class Server {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /* back to the seeded state, as at start */
+    public void reset() {
+        db = new Db(seedPath);
     }
 
     public Db db() {

@@ -85,6 +85,12 @@ public class LoginActivity extends BaseActivity {
         if (!isFirst){
             showPrivacyDialog();
         }else {
+            // auto-login: a signed-in user goes straight to the main screen
+            if (SPUtil.getAutoStatus()) {
+                startActivity(new Intent(this, HomeActivity.class));
+                finish();
+                return;
+            }
             //权限检查
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
