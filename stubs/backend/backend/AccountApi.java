@@ -66,7 +66,7 @@ final class AccountApi {
         });
         Server.API.put("check_safe_password", r -> {
             JsonObject m = r.me();
-            if (J.s(m, "safe_password").isEmpty()) throw new ApiError(400121, "尚未设置交易密码");
+            if (J.s(m, "safe_password").isEmpty()) throw new ApiError(400123, "尚未设置交易密码");
             if (J.i(m, "safe_fails") >= 5) throw new ApiError(400122, "交易密码错误次数过多，请重置交易密码");
             if (!r.des("safe_password").equals(J.s(m, "safe_password"))) {
                 m.addProperty("safe_fails", J.i(m, "safe_fails") + 1);

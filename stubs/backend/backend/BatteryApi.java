@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in backend: shared batteries, rider side: scan, deposit, rent, renew, swap, return, records (backend-api §2.J). */
+/* Stand-in backend: shared batteries, rider side: scan, deposit, rent, renew, swap, return, records, box install (backend-api §2.J). */
 final class BatteryApi {
     static final String[] STATUS = {"", "使用中", "待付款", "已完成", "已关闭"};
 
@@ -25,6 +25,16 @@ final class BatteryApi {
             JsonObject o = J.pick(b, "box_sn", "status", "status_text", "is_out_in", "start_time");
             o.addProperty("box_id", J.i(b, "id"));
             return o;
+        });
+        Server.API.put("use_box", r -> {
+            r.me();
+            JsonObject b = r.db.need("box", r.i("box_id"));
+            if (J.i(b, "is_out_in") != 1 || J.i(b, "status") != 1) throw new ApiError(400043, "该箱体不能安装");
+            b.addProperty("status", 2);
+            b.addProperty("status_text", "已安装");
+            b.addProperty("installer", r.mid);
+            b.addProperty("start_time", r.db.date(r.db.now(), "yyyy-MM-dd HH:mm"));
+            return null;
         });
         Server.API.put("get_rent_info", r -> {
             JsonObject m = r.me(), d = datum(r.db, battery(r));
@@ -67,7 +77,7 @@ final class BatteryApi {
                     "add_time", J.l(o, "add_time"), "rent_end_time", J.l(o, "rent_end"), "finish_time", J.l(o, "finish_time"),
                     "status", J.i(o, "status"), "status_text", STATUS[J.i(o, "status")], "order_type", J.i(o, "order_type"),
                     "battery_sn", J.s(o, "battery_sn"), "battery_name", J.s(d, "battery_name"), "service_name", holderName(r.db, J.s(o, "src"), J.i(o, "src_id")),
-                    "rent_price", J.m(J.d(o, "rent_price")), "install_price", J.m(J.d(o, "install_price")), "first_install_price", J.m(J.d(o, "install_price")),
+                    "rent_price", J.m(J.d(o, "rent_price")), "install_price", J.m(J.d(o, J.i(o, "order_type") > 1 ? "change_price" : "install_price")), "first_install_price", J.m(J.d(o, "install_price")),
                     "is_old_battery_money", J.i(o, "is_old_battery_money"), "old_battery_money", J.m(J.d(o, "old_battery_money")),
                     "rent_money_text", J.s(o, "rent_money_text"));
         });
@@ -139,7 +149,8 @@ final class BatteryApi {
         JsonObject c = r.db.first("cert", x -> J.i(x, "member_id") == r.mid);
         if (c == null || J.s(c, "proposer").isEmpty() || J.i(c, "status") == 0 || J.i(c, "status") == 3)
             throw new ApiError(400119, "请先完成实名认证");
-        if (!settle(r.db, m)) {
+        // arrears beyond the balance: top up first (the rest is paid on renewing, swapping or returning)
+        if (arrears(r.db, m) > J.d(m, "money")) {
             boolean first = r.db.first("rental", x -> J.i(x, "member_id") == r.mid && J.i(x, "paid") == 1) == null;
             throw new ApiError(460015, "您已欠费", J.o("need_recharge", J.r2(arrears(r.db, m) - J.d(m, "money")),
                     "is_first_order", first ? 1 : 0, "need_pay", arrears(r.db, m)));
@@ -158,7 +169,7 @@ final class BatteryApi {
         for (JsonElement e : J.arr(d, "rents"))
             if (p == null || J.i(e.getAsJsonObject(), "rent_type") == J.i(m, "rent_type")) p = e.getAsJsonObject();
         boolean first = db.first("rental", x -> J.i(x, "member_id") == J.i(m, "id") && J.i(x, "paid") == 1) == null;
-        double rent = J.d(p, "rent_money"), install = 0, change = 0, old = J.d(d, "old_battery_money");
+        double rent = J.d(p, "rent_money"), install = 0, change = 0, old = act == null ? J.d(d, "old_battery_money") : 0;
         long start = db.now();
         int type;
         if (act == null) {
@@ -182,7 +193,7 @@ final class BatteryApi {
                 "rent_money_text", J.s(p, "rent_money") + "元/" + J.i(p, "month") + "个月", "rent_start_time", db.day(start),
                 "rent_end_time", db.day(end), "is_first_order", first ? 1 : 0, "is_old_battery_money", old > 0 ? 1 : 0,
                 "old_battery_money", old, "over_rent_year_num", 0, "sharing_rent_end_time", act == null ? 0 : J.l(act, "rent_end"),
-                "type", type, "total_money", total, "coupon_money", 0, "all_total_money", total,
+                "type", type, "total_money", Math.max(0, J.r2(total - old)), "coupon_money", 0, "all_total_money", total,
                 "rent_type", J.i(p, "rent_type"), "month", J.i(p, "month"), "rent_price", rent, "start", start, "end", end);
     }
 
@@ -196,7 +207,7 @@ final class BatteryApi {
         if (!settle(r.db, m)) throw new ApiError(460015, "您已欠费");
         JsonObject q = quote(r.db, m, b);
         int old = r.i("is_old_battery_money") == 1 && J.d(q, "old_battery_money") > 0 ? 1 : 0;
-        double total = Math.max(0, J.r2(J.d(q, "total_money") - old * J.d(q, "old_battery_money")));
+        double total = Math.max(0, J.r2(J.d(q, "all_total_money") - old * J.d(q, "old_battery_money")));
         int type = J.i(q, "type");
         JsonObject o = r.db.add("rental", J.o("order_sn", r.db.sn("ZL"), "member_id", r.mid, "battery_id", J.i(b, "id"),
                 "battery_sn", J.s(b, "battery_sn"), "battery_datum_id", J.i(d, "id"), "src", J.s(renew ? act : b, renew ? "src" : "holder"),

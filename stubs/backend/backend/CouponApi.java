@@ -9,6 +9,7 @@ import java.util.List;
 /* Stand-in backend: member coupons (backend-api §2.E). */
 final class CouponApi {
     static void register() {
+        control();
         Server.API.put("coupon_num", r -> {
             r.me();
             int[] n = new int[3];
@@ -34,6 +35,15 @@ final class CouponApi {
             boolean sent = "order_server".equals(r.s("model"))
                     && r.db.first("coupon", c -> J.i(c, "from_order") == id && J.i(c, "member_id") == r.mid) != null;
             return J.o("order_id", id, "is_send_coupon", sent ? 1 : 0, "order_modou", 0, "activity_modou", 0, "all_modou", 0);
+        });
+    }
+
+    /* control: the platform grants the member a coupon (a campaign); the home screen shows it once */
+    static void control() {
+        Server.CTL.put("coupon", (db, q) -> {
+            grant(db, J.i(AccountApi.member(db, q), "id"), J.o("money", q.getOrDefault("money", "10"), "min_money",
+                    q.getOrDefault("min_money", "0"), "days", q.getOrDefault("days", "30"), "use_scene", q.getOrDefault("use_scene", "0")), 0);
+            return db.last("coupon", x -> true);
         });
     }
 

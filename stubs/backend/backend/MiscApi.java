@@ -13,6 +13,15 @@ final class MiscApi {
             v.addProperty("version_url", Db.img(J.s(v, "version_url")));
             return J.o("version_info", v);
         });
+        Server.API.put("get_faq_list", r -> r.db.cfg.get("faq"));
+        Server.CTL.put("rows", (db, q) -> J.a(db.all(q.getOrDefault("table", ""), x -> q.entrySet().stream()
+                .allMatch(e -> e.getKey().equals("table") || J.s(x, e.getKey()).equals(e.getValue())))));
+        Server.CTL.put("version", (db, q) -> {
+            JsonObject v = db.cfg.getAsJsonObject("version_info");
+            for (String k : new String[]{"version_code", "version_name", "content", "force_status", "force_version_code"})
+                if (q.containsKey(k)) v.addProperty(k, q.get(k));
+            return v;
+        });
         Server.CTL.put("clock", (db, q) -> {
             db.shift += (long) (86400 * J.d(J.o("d", q.get("days")), "d") + J.d(J.o("s", q.get("seconds")), "s"));
             return J.o("now", db.now(), "date", db.date(db.now(), "yyyy-MM-dd HH:mm:ss"), "shift", db.shift);

@@ -17,7 +17,7 @@ final class SignApi {
             m.addProperty("sign_days", days);
             m.addProperty("last_sign", r.db.day(r.db.now()));
             m.addProperty("point", J.i(m, "point") + num);
-            r.db.add("point_log", J.o("member_id", r.mid, "num", num, "point", "+" + num, "days", days, "msg", "签到奖励", "add_time", r.db.now()));
+            r.db.add("point_log", J.o("member_id", r.mid, "num", num, "point", num, "days", days, "msg", "签到奖励", "add_time", r.db.now()));
             return J.o("days", days, "num", num, "tomorrow_num", beans(r.db, days + 1));
         });
         Server.API.put("index_registration", r -> {

@@ -48,6 +48,11 @@ final class StoreApi {
             p.add("labels", labels);
             return p;
         });
+        Server.CTL.put("item/display", (db, q) -> {
+            JsonObject it = db.need("item", J.i(J.o("i", q.get("id")), "i"));
+            it.addProperty("display", J.i(J.o("d", q.get("display")), "d"));
+            return it;
+        });
         Server.API.put("get_all_service", StoreApi::services);
         Server.API.put("get_service_list", StoreApi::services);
         Server.API.put("get_battery_activity", r -> r.db.cfg.get("battery_activity"));

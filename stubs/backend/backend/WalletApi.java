@@ -100,7 +100,7 @@ final class WalletApi {
             if (b == null || J.i(b, "member_id") != r.mid) throw new ApiError(400040, "记录不存在");
             double money = J.d(b, "money");
             return J.o("id", J.i(b, "id"), "source", J.i(b, "source"), "money", J.m(money),
-                    "actual_money", J.m(b.has("actual_money") ? J.d(b, "actual_money") : Math.abs(money)), "msg", J.s(b, "msg"),
+                    "actual_money", J.m(b.has("actual_money") ? J.d(b, "actual_money") : money), "msg", J.s(b, "msg"),
                     "status_text", J.s(b, "status_text"), "order_sn", J.s(b, "order_sn"), "pay_type", J.s(b, "pay_type"),
                     "withdraw_to", J.s(b, "withdraw_to"), "add_time", J.l(b, "add_time"), "order_price", J.m(Math.abs(money)));
         });
@@ -202,7 +202,7 @@ final class WalletApi {
         return r.db.intent(o, channel, amt);
     }
 
-    /* amount due for a repair / scan-pay order: price - coupon (at least 0.01) - promotion money (capped by the ratio) */
+    /* amount due for a repair / scan-pay order: price - coupon (at least 0.01) - promotion money (capped by the ratio of what the coupon leaves, as the cashier shows) */
     static double quote(Db db, JsonObject m, JsonObject o, int couponId, int usePromote) {
         double price = J.d(o, "price"), amt = price;
         int mid = J.i(m, "id");
@@ -224,7 +224,7 @@ final class WalletApi {
             o.addProperty("pay_coupon_id", couponId);
         }
         if (usePromote == 1) {
-            double p = Math.min(Math.min(J.d(m, "promote_money"), J.r2(price * J.d(db.cfg, "order_promote_ratio"))), J.r2(amt - 0.01));
+            double p = Math.min(Math.min(J.d(m, "promote_money"), J.r2(amt * J.d(db.cfg, "order_promote_ratio"))), J.r2(amt - 0.01));
             if (p > 0) {
                 amt -= p;
                 o.addProperty("pay_promote", J.r2(p));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,16 +57,26 @@ public abstract class AppTestCase {
         Field screens = ActivityManager.class.getDeclaredField("activities");
         screens.setAccessible(true);
         ((List<?>) screens.get(null)).clear();
+        // ButterKnife ignores taps until the looper runs after the last one; a test may end right after a tap
+        Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsEnabled.setAccessible(true);
+        tapsEnabled.set(null, true);
         if (backend == null) {
             backend = Server.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+            // no test reaches the Internet: https (WeChat's own servers) ends at the stand-in too, which refuses it
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(backend.port()));
         } else {
             backend.reset();
         }
         SPUtil.put("is_first", true);
+        // Robolectric keeps this one across tests: a fresh device doesn't let the app install packages
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false);
         // the user has accepted the privacy policy and allowed what the app asks for
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -109,7 +121,13 @@ public abstract class AppTestCase {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no screen was started, expected " + cls.getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return launch(cls, next);
+        // extras cross to the new screen through a parcel, as on a device, so the two never share objects
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return launch(cls, copy);
     }
 
     /** Waits until the app starts a screen of the given class, then opens it. */
@@ -126,8 +144,10 @@ public abstract class AppTestCase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Taps a view; the looper then runs, as it does between a user's taps. */
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity a, int id) {

@@ -1,6 +1,7 @@
 /* Stand-in for the Xiaomi push SDK (not served): base of the app's push receiver. onReceive hands on
    a MiPushMessage passed as the Serializable extra "key_message" (action ending in MESSAGE_ARRIVED:
-   arrived; a notified message: clicked; otherwise pass-through) and a MiPushCommandMessage passed as
+   arrived; a notified message: clicked, and its extra "intent_uri" opened with the message as "key_message";
+   otherwise pass-through) and a MiPushCommandMessage passed as
    "key_command" (onCommandResult, and onReceiveRegisterResult for "register"). */
 package com.xiaomi.mipush.sdk;
 
@@ -20,6 +21,14 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 onNotificationMessageArrived(context, message);
             } else if (message.isNotified()) {
                 onNotificationMessageClicked(context, message);
+                String uri = message.getExtra().get("intent_uri");
+                if (uri != null) {
+                    try {
+                        context.startActivity(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+                                .putExtra(KEY_MESSAGE, message).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (java.net.URISyntaxException ignored) {
+                    }
+                }
             } else {
                 onReceivePassThroughMessage(context, message);
             }

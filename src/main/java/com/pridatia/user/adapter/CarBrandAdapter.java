@@ -18,8 +18,6 @@ import com.pridatia.user.utils.ConstantsUtils;
 import com.pridatia.user.utils.SPUtil;
 import com.pridatia.user.utils.StringUtil;
 
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +38,7 @@ public class CarBrandAdapter extends BaseAdapter {
     }
 
     /**
-     * Sorts the brands in place by letter ("@" first, "#" last) and shows them.
+     * Shows the brands (sorted by the caller) under their letters.
      */
     public void updateListView(List<CarBrandListModel.BrandBean> list, CharacterParser parser) {
         letters.clear();
@@ -53,18 +51,8 @@ public class CarBrandAdapter extends BaseAdapter {
             }
             letters.put(b, letter.substring(0, 1).toUpperCase());
         }
-        Collections.sort(list, new Comparator<CarBrandListModel.BrandBean>() {
-            @Override
-            public int compare(CarBrandListModel.BrandBean o1, CarBrandListModel.BrandBean o2) {
-                return sortKey(letters.get(o1)).compareTo(sortKey(letters.get(o2)));
-            }
-        });
         this.list = list;
         notifyDataSetChanged();
-    }
-
-    private static String sortKey(String letter) {
-        return "#".equals(letter) ? "{" : letter;
     }
 
     /**

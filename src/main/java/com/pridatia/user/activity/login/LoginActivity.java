@@ -480,6 +480,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case R.id.btn_sure:
                     SPUtil.put("is_first", true);
+                    initSomething();
                     break;
 
             }

@@ -15,6 +15,7 @@ import com.pridatia.user.R;
 import com.pridatia.user.activity.news.NewsActivity;
 import com.pridatia.user.activity.personal.PersonalCenterActivity;
 import com.pridatia.user.activity.personal.set.SetPwdActivity;
+import com.pridatia.user.api.ApiConfig;
 import com.pridatia.user.base.BaseActivity;
 import com.pridatia.user.event.ChangeFragmentEvent;
 import com.pridatia.user.event.FinishPaySucessEvent;
@@ -24,6 +25,7 @@ import com.pridatia.user.fragment.home.NearStoreFragment;
 import com.pridatia.user.scan.QrCodeActivity;
 import com.pridatia.user.utils.ConstantsUtils;
 import com.pridatia.user.utils.SPUtil;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,6 +61,13 @@ public class HomeActivity extends BaseActivity {
             nearStoreFragment = new NearStoreFragment();
             fm.beginTransaction().add(R.id.fl_home, mapFragment, "map").add(R.id.fl_home, nearStoreFragment, "near")
                     .hide(nearStoreFragment).commit();
+        }
+        // Push for this member: the alias and topic that SetActivity unsets on sign-out.
+        int memberId = SPUtil.getMemberId();
+        MiPushClient.setAlias(this, "xm_user_" + memberId + (ApiConfig.IS_DEBUG ? "_test" : ""), null);
+        MiPushClient.subscribe(this, ApiConfig.IS_DEBUG ? "test" : "official", null);
+        if (SPUtil.getNoticeSwitch(memberId)) {
+            MiPushClient.resumePush(this, null);
         }
         // A code or WeChat sign-in has no typed password: offer to set one.
         if (getIntent().getBooleanExtra(ConstantsUtils.ISVERIFYCODELOGIN, false) && SPUtil.getIsSetPassword() == 0) {
@@ -98,6 +107,8 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subsHeadPic(UserHeadPicEvent event) {
+        // kept for the next start, which shows the stored avatar
+        SPUtil.putHeadImgUrl(event.getHostPath());
         showCircleImageFromNet(event.getHostPath(), imgHomeHead);
     }
 

@@ -588,6 +588,7 @@ public class MapFragment extends Fragment implements TabLayout.OnTabSelectedList
         shopId = event.getShopId();
         tvSpecifyShop.setText(event.getShopName());
         isSpecifyShop = true;
+        layoutSpecifyShop.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.btn_change_view, R.id.btn_present, R.id.tv_serve_time, R.id.btn_serve_time, R.id.btn_navigation, R.id.btn_location, R.id.btn_place_order, R.id.layout_specify_shop, R.id.btn_close_notify, R.id.ll_share_scan, R.id.img_refreash, R.id.img_shareTel,R.id.img_share_client,R.id.tv_add_pic,R.id.tv_serve_type})
@@ -598,6 +599,9 @@ public class MapFragment extends Fragment implements TabLayout.OnTabSelectedList
                 break;
             case R.id.btn_change_view:
                 EventBus.getDefault().post(new ChangeFragmentEvent(4));
+                break;
+            case R.id.btn_present:
+                homeActivity.startActivity(new Intent(homeActivity, ActivityActivity.class).putExtra("url", activityUrl));
                 break;
 //            定位
             case R.id.btn_location:

@@ -42,7 +42,7 @@ public class LimitActivityAdapter extends BaseQuickAdapter<LimitActivityModel, B
         // The retail price is struck through. setFlags replaces the other paint flags.
         TextView tvPrice = helper.getView(R.id.tv_goods_original_price);
         tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((CountdownView) helper.getView(R.id.cv_activity_time)).start(item.getEnd_time() - item.getNow());
+        ((CountdownView) helper.getView(R.id.cv_activity_time)).start((item.getEnd_time() - item.getNow()) * 1000L);
     }
 
 }

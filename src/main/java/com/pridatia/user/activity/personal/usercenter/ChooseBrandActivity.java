@@ -81,8 +81,6 @@ public class ChooseBrandActivity extends BaseActivity {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
         sidebar.setTextView(tvLetter);
-        //排序
-        Collections.sort(brandBeenList, pinyinComparator);
         //设置右侧触摸监听
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
@@ -132,6 +130,8 @@ public class ChooseBrandActivity extends BaseActivity {
                 // A null brand list in the response would throw here, before the adapter is
                 // updated.
                 brandBeenList.addAll(carBrandListModel.getBrand());
+                //排序
+                Collections.sort(brandBeenList, pinyinComparator);
                 carBrandAdapter.updateListView(brandBeenList, characterParser);
             }
 

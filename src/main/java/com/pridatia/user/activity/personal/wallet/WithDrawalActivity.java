@@ -84,8 +84,7 @@ public class WithDrawalActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Both requests repeat on every resume, so a newly bound card and a fresh balance appear after
-     * returning from binding. This also overwrites any card chosen earlier with the server's last
-     * account.
+     * returning from binding.
      */
     @Override
     protected void onResume() {
@@ -181,10 +180,10 @@ public class WithDrawalActivity extends BaseActivity implements TextWatcher {
                 } else {
                     llNoBand.setVisibility(View.GONE);
                     llHaveBank.setVisibility(View.VISIBLE);
-                    // Preselects the last used account only if the server returns one. Otherwise
-                    // the choose-card hint stays visible and card is left unchanged.
+                    // Preselects the last used account only if the server returns one and no card
+                    // is chosen yet. Otherwise the choose-card hint or the chosen card stays.
                     WithDrawal.LastFundAccountBean fund = wd.getLast_fund_account();
-                    if (fund != null) {
+                    if (fund != null && card == null) {
                         card = new BankCardEvent();
                         card.setAccount(fund.getAccount());
                         card.setBank_name(fund.getBank_name());

@@ -1,0 +1,220 @@
+package com.pridatia.user.jobs;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.pridatia.user.R;
+import com.pridatia.user.activity.login.LoginActivity;
+import com.pridatia.user.activity.main.HomeActivity;
+import com.pridatia.user.activity.main.OrderResultActivity;
+import com.pridatia.user.activity.personal.order.MapOrderDetailActivity;
+import com.pridatia.user.activity.personal.order.OrderDetailActivity;
+import com.pridatia.user.activity.personal.order.OrderPayMentActivity;
+import com.pridatia.user.activity.personal.set.ChangeValidationActivity;
+import com.pridatia.user.activity.personal.wallet.PaySuccessfulActivity;
+import com.pridatia.user.activity.store.StoreDetailActivity;
+import com.pridatia.user.pojo.StoreInfoModel;
+import com.pridatia.user.scan.QrCodeActivity;
+import com.pridatia.user.scan.ScanPayForBusniessActivity;
+import com.pridatia.user.utils.ConstantsUtils;
+import com.pridatia.user.widget.ImageDialog;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules, branches and error paths that jobs J8-J16 rest on. */
+public class MapOrderRulesTest extends MapOrderSteps {
+    static final String OWNER = "13800000002";
+
+    /** With the shared-battery category hidden, tab i is category i+2: its stores, and the kind of its orders. */
+    @Test
+    public void tabsWithoutSharedBattery() {
+        backend.control("item/display", "id", "1", "display", "0");
+        HomeActivity home = signIn(RIDER, PWD);
+        markers(home, StoreInfoModel.class, 3);
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("电动车维修", tabs.getTabAt(0).getText());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_scan).getVisibility());
+        tabs.getTabAt(1).select();
+        markers(home, StoreInfoModel.class, 2);
+        placeOrder(home, 2, "换胎");
+        assertEquals(4, order(1).get("type").getAsInt());
+    }
+
+    /** The owner can't order from his shop; a shop with no comments, photos or hours says so; a chosen shop can be
+     *  dropped again, and the order then goes to any shop. */
+    @Test
+    public void storeChoiceRules() {
+        HomeActivity home = signIn(OWNER, PWD);
+        tab(home, 1);
+        List<View> stores = markers(home, StoreInfoModel.class, 3);
+        tap(stores.get(0));
+        StoreDetailActivity own = follow(StoreDetailActivity.class);
+        waitUntil("his shop", () -> text(own, R.id.tv_repair_name).equals("西湖电动车维修中心"));
+        click(own, R.id.btn_place_order);
+        assertEquals("不能在自己店铺下单", ShadowToast.getTextOfLatestToast());
+        assertFalse(own.isFinishing());
+
+        tap(stores.get(2));
+        StoreDetailActivity bare = follow(StoreDetailActivity.class);
+        waitUntil("a bare shop", () -> text(bare, R.id.tv_repair_name).equals("文三路快修店"));
+        assertEquals(View.VISIBLE, bare.findViewById(R.id.tv_no_evaluation).getVisibility());
+        assertEquals(View.GONE, bare.findViewById(R.id.ll_img_container).getVisibility());
+        assertEquals("00:00:00 ~ 00:00:00", text(bare, R.id.tv_open_time));
+        assertEquals("周一  周二  周三  周四  周五  ", text(bare, R.id.tv_open_day));
+        click(bare, R.id.btn_all_evaluation);
+        assertEquals("暂无评论", ShadowToast.getTextOfLatestToast());
+        click(bare, R.id.btn_place_order);
+        assertTrue(bare.isFinishing());
+
+        openOrderForm(home);
+        assertEquals("文三路快修店", text(home, R.id.tv_specify_shop));
+        click(home, R.id.layout_specify_shop);
+        confirm("是否要取消指定下单店铺?");
+        assertEquals(View.GONE, home.findViewById(R.id.layout_specify_shop).getVisibility());
+        click(home, R.id.btn_place_order);
+        awaitScreen(OrderResultActivity.class);
+        assertEquals(0, order(1).get("repair_id").getAsInt());
+    }
+
+    /** The cashier's amount after a coupon and promotion money (capped at 10% of what the coupon leaves), with the
+     *  coupon dropped and taken again; the server charges what the cashier showed. */
+    @Test
+    public void cashierAmountsAgreeWithTheServer() {
+        HomeActivity home = signIn(RIDER, PWD);
+        placeOrder(home, 1, "刹车异响");
+        backend.control("order/price", "id", "1", "money", "60");
+        click(open(orderList(orders(home, R.id.ll_unpayment), 3), 0, "待付款"), R.id.ll_pay_order);
+        OrderPayMentActivity pay = cashier("1张可用");
+        tap(pay.findViewById(R.id.sbtn_set_promote));
+        assertEquals("该订单推广金只能抵扣6.0元", shadowOf(shown(android.app.AlertDialog.class)).getMessage().toString());
+        assertEquals("¥54.00", text(pay, R.id.tv_real_pay));
+        chooseCoupon(pay, 0);
+        assertEquals("¥5.00", text(pay, R.id.tv_coupons_value));
+        assertEquals("¥49.50", text(pay, R.id.tv_real_pay));
+        chooseCoupon(pay, 0);
+        assertEquals("1张可用", text(pay, R.id.tv_coupons_value));
+        assertEquals("¥54.00", text(pay, R.id.tv_real_pay));
+        chooseCoupon(pay, 0);
+        assertEquals("¥49.50", text(pay, R.id.tv_real_pay));
+        assertEquals("¥49.5", text(payByBalance(pay, PWD), R.id.tv_pay_money));
+        assertEquals(49.5, order(1).get("pay_amount").getAsDouble(), 0.001);
+        assertEquals(150.5, member(1).get("money").getAsDouble(), 0.001);
+        assertEquals(4.5, member(1).get("promote_money").getAsDouble(), 0.001);
+    }
+
+    /** Too little balance; no trade password yet: off to set one; Alipay's "paid" shows success, but only the
+     *  payment notice pays the order. */
+    @Test
+    public void cashierRefusalsAndAlipayNotice() {
+        HomeActivity home = signIn(OWNER, PWD);
+        placeOrder(home, 1, "大修");
+        placeOrder(home, 2, "保养");
+        backend.control("order/price", "id", "1", "money", "600");
+        backend.control("order/price", "id", "2", "money", "50");
+        ListView toPay = orderList(orders(home, R.id.ll_unpayment), 3);
+        click(open(toPay, 1, "待付款"), R.id.ll_pay_order);
+        OrderPayMentActivity pay = cashier("无可用");
+        assertEquals("500.0", text(pay, R.id.tv_balance_money));
+        click(pay, R.id.btn_pay_confirm);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.ll_zhifubao_pay);
+        PayTask.answerPaidForTest(true);
+        click(pay, R.id.btn_pay_confirm);
+        PaySuccessfulActivity shown = awaitScreen(PaySuccessfulActivity.class);
+        assertEquals("支付成功", text(shown, R.id.tv_pay_content));
+        assertEquals("查看订单", text(shown, R.id.btn_start_use));
+        assertEquals(2, order(1).get("status").getAsInt());
+        backend.pay(order(1).get("order_sn").getAsString(), "alipay");
+        assertEquals(3, order(1).get("status").getAsInt());
+        assertEquals(500, member(2).get("money").getAsDouble(), 0.001);
+
+        click(open(toPay, 0, "待付款"), R.id.ll_pay_order);
+        click(cashier("无可用"), R.id.btn_pay_confirm);
+        confirm("您还未设置交易密码，是否去设置?");
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ChangeValidationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(ConstantsUtils.CHANGE_TYPE, 0));
+        assertEquals(2, order(2).get("status").getAsInt());
+    }
+
+    /** A push notice opens its order; a priced order is cancelled by its state (no reason asked), and a closed order
+     *  opens the plain detail. */
+    @Test
+    public void orderStatesAndPushNotice() {
+        HomeActivity home = signIn(RIDER, PWD);
+        placeOrder(home, 1, "电机异响");
+        backend.control("order/price", "id", "1", "money", "80");
+        MiPushMessage notice = new MiPushMessage();
+        notice.setExtra(Collections.singletonMap(ConstantsUtils.ORDER_DETAIL_ID, "1"));
+        MapOrderDetailActivity detail = launch(MapOrderDetailActivity.class,
+                new Intent(app(), MapOrderDetailActivity.class).putExtra("key_message", notice));
+        waitUntil("the priced order", () -> text(detail, R.id.tv_pay_type).equals("待付款"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay_order).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_confirm_order).getVisibility());
+        click(detail, R.id.ll_cancle_order);
+        confirm("确定取消订单?");
+        waitUntil("closed", () -> text(detail, R.id.tv_pay_type).equals("已关闭"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_button_status).getVisibility());
+        assertEquals(9, order(1).get("status").getAsInt());
+        assertFalse(order(1).has("cancel_reason"));
+
+        ListView all = orderList(orders(home, R.id.ll_all_order), 0);
+        waitUntil("the closed order", () -> all.getCount() == 1 && row(all, 0).contains("已关闭"));
+        tap(all.getAdapter().getView(0, null, all));
+        OrderDetailActivity closed = follow(OrderDetailActivity.class);
+        waitUntil("its state", () -> text(closed, R.id.tv_order_status).equals("已关闭"));
+        assertEquals(View.GONE, closed.findViewById(R.id.btn_gopay).getVisibility());
+    }
+
+    /** The scanner takes only codes of the app's host and sends battery and box codes to the home's battery scan;
+     *  the amount keeps 8 digits and 2 decimals; a shop owner can't pay his own shop. */
+    @Test
+    public void scannerRules() throws Exception {
+        HomeActivity home = signIn(OWNER, PWD);
+        QrCodeActivity scan = scan(home, "http://prod.service.example/uploads/qrcode/id/1001/shared_type/1.png");
+        waitForToast("电池二维码请在首页共享电池扫码处扫码");
+        assertFalse(scan.isFinishing());
+        click(scan, R.id.btn_bar_left);
+        scan(home, "http://prod.service.example/uploads/qrcode/id/2001/shared_type/2.png");
+        waitForToast("箱体二维码请在首页共享电池扫码处扫码");
+        QrCodeActivity foreign = scan(home, SHOP_CODE.replace("prod.service", "other"));
+        waitForToast("扫描的二维码环境与当前不同");
+        assertTrue(foreign.isFinishing());
+        scan(home, SHOP_CODE);
+        ScanPayForBusniessActivity shop = awaitScreen(ScanPayForBusniessActivity.class);
+        type(shop, R.id.edit_money, "123456789");
+        assertEquals("12345678", text(shop, R.id.edit_money));
+        type(shop, R.id.edit_money, "12.345");
+        assertEquals("12.34", text(shop, R.id.edit_money));
+        click(shop, R.id.btn_confirm_pay);
+        waitForToast("不能向自己的店铺付款");
+        assertEquals(0, rows("scan_order").size());
+    }
+
+    /** The screen ad shows once, not again at the next start. */
+    @Test
+    public void screenAdShowsOnce() {
+        signIn(OWNER, PWD);
+        waitUntil("the ad", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ImageDialog));
+        ShadowDialog.reset();
+        launch(LoginActivity.class);
+        HomeActivity again = awaitScreen(HomeActivity.class);
+        waitUntil("the promotions", () -> again.findViewById(R.id.btn_present).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ImageDialog));
+    }
+}
