@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 /* Stand-in for the app's own backend (http://prod.service.example/, which can't be had): a small server on the JDK
    HTTP server, state in memory seeded from stubs/backend/seed.json. The app reaches it through the JVM's
    http.proxyHost/http.proxyPort; it routes the proxy-form requests by path: /interface/* (the API), images,
-   pages and the update file, and /_control/* (what happens outside the app, see CONTROL.md). */
+   pages and the update file, and /_control/* (what happens outside the app, see the README). */
 public class Server {
     interface H {
         JsonElement run(Req r);
