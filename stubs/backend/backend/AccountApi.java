@@ -1,10 +1,10 @@
+/* Stand-in backend: login, registration, SMS codes, passwords, phone, WeChat binding (backend-api §2.A, §2.B). */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/* Stand-in backend: login, registration, SMS codes, passwords, phone, WeChat binding (backend-api §2.A, §2.B). */
 final class AccountApi {
     static void register() {
         Server.API.put("login", AccountApi::login);

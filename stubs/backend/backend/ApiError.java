@@ -1,8 +1,8 @@
+/* Stand-in backend: an error answer ({code, data, msg} with code != 200). */
 package backend;
 
 import com.google.gson.JsonElement;
 
-/* Stand-in backend: an error answer ({code, data, msg} with code != 200). */
 public class ApiError extends RuntimeException {
     public final int code;
     final JsonElement data;

@@ -1,3 +1,4 @@
+/* Stand-in backend: shared batteries, rider side: scan, deposit, rent, renew, swap, return, records, box install (backend-api §2.J). */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -6,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in backend: shared batteries, rider side: scan, deposit, rent, renew, swap, return, records, box install (backend-api §2.J). */
 final class BatteryApi {
     static final String[] STATUS = {"", "使用中", "待付款", "已完成", "已关闭"};
 

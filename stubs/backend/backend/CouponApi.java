@@ -1,3 +1,4 @@
+/* Stand-in backend: member coupons (backend-api §2.E). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -6,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in backend: member coupons (backend-api §2.E). */
 final class CouponApi {
     static void register() {
         control();

@@ -1,3 +1,4 @@
+/* Stand-in backend: the in-memory state (tables of JSON rows seeded from seed.json), money, SMS and payments. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -27,7 +28,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/* Stand-in backend: the in-memory state (tables of JSON rows seeded from seed.json), money, SMS and payments. */
 public final class Db {
     static final String BASE = "http://prod.service.example/";
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");

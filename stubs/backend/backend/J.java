@@ -1,3 +1,4 @@
+/* Stand-in backend: small JSON helpers shared by the handlers. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,7 +11,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-/* Stand-in backend: small JSON helpers shared by the handlers. */
 final class J {
     static JsonObject o(Object... kv) {
         JsonObject o = new JsonObject();

@@ -1,10 +1,10 @@
+/* Stand-in backend: the native shopping mall: categories, goods, carousel, flash sales, mall orders (backend-api §2.L). */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/* Stand-in backend: the native shopping mall: categories, goods, carousel, flash sales, mall orders (backend-api §2.L). */
 final class MallApi {
     static final String[] STATUS = {"", "待付款", "待发货", "待收货", "交易完成", "退款中", "仲裁中", "已关闭"};
 

@@ -1,9 +1,9 @@
+/* Stand-in backend: about, app version, the web pages the app opens (backend-api §2.B, §4.1) and the clock control. */
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/* Stand-in backend: about, app version, the web pages the app opens (backend-api §2.B, §4.1) and the clock control. */
 final class MiscApi {
     static void register() {
         Server.API.put("set_about", r -> J.o("site_name", J.s(r.db.cfg, "site_name"), "html_url", Db.img(J.s(r.db.cfg, "about_url")),

@@ -1,3 +1,4 @@
+/* Stand-in backend: system messages and unread counts (backend-api §2.I, get_msg_unread_count of §2.C). */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -5,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in backend: system messages and unread counts (backend-api §2.I, get_msg_unread_count of §2.C). */
 final class NewsApi {
     static void register() {
         Server.API.put("get_msg_list", r -> {

@@ -1,3 +1,4 @@
+/* Stand-in backend: repair orders (service demands) through their states, and their evaluation (backend-api §2.D). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/* Stand-in backend: repair orders (service demands) through their states, and their evaluation (backend-api §2.D). */
 final class OrderApi {
     static final String[] STATUS = {"", "待抢单", "待付款", "服务中", "待确认", "", "已完成", "", "", "已关闭", "", "议价中"};
 

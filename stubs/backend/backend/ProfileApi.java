@@ -1,9 +1,9 @@
+/* Stand-in backend: personal centre, profile fields, uploads, cars (backend-api §2.H). */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/* Stand-in backend: personal centre, profile fields, uploads, cars (backend-api §2.H). */
 final class ProfileApi {
     static void register() {
         Server.API.put("get_member_index", r -> {

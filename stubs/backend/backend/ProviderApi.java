@@ -1,3 +1,5 @@
+/* Stand-in backend: franchisees (service points) and charging stations: application, join fee, replenishment,
+   stock in/out, reclaim, income, rentals (backend-api §2.K). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,8 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/* Stand-in backend: franchisees (service points) and charging stations: application, join fee, replenishment,
-   stock in/out, reclaim, income, rentals (backend-api §2.K). */
 final class ProviderApi {
     static void register() {
         Db.TABLE.put("service_foregift", "join_order");

@@ -1,8 +1,8 @@
+/* Stand-in backend: one API call (caller's member_id form field, the data JSON, the page). */
 package backend;
 
 import com.google.gson.JsonObject;
 
-/* Stand-in backend: one API call (caller's member_id form field, the data JSON, the page). */
 final class Req {
     final Db db;
     final int mid;

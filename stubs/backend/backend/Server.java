@@ -1,3 +1,7 @@
+/* Stand-in for the app's own backend (http://prod.service.example/, which can't be had): a small server on the JDK
+   HTTP server, state in memory seeded from stubs/backend/seed.json. The app reaches it through the JVM's
+   http.proxyHost/http.proxyPort; it routes the proxy-form requests by path: /interface/* (the API), images,
+   pages and the update file, and /_control/* (what happens outside the app, see the README). */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -19,10 +23,6 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/* Stand-in for the app's own backend (http://prod.service.example/, which can't be had): a small server on the JDK
-   HTTP server, state in memory seeded from stubs/backend/seed.json. The app reaches it through the JVM's
-   http.proxyHost/http.proxyPort; it routes the proxy-form requests by path: /interface/* (the API), images,
-   pages and the update file, and /_control/* (what happens outside the app, see the README). */
 public class Server {
     interface H {
         JsonElement run(Req r);

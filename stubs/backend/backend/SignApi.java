@@ -1,9 +1,9 @@
+/* Stand-in backend: daily sign-in and beans (backend-api §2.G). */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/* Stand-in backend: daily sign-in and beans (backend-api §2.G). */
 final class SignApi {
     static void register() {
         Server.API.put("check_registration", r -> {

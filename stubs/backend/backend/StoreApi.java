@@ -1,3 +1,4 @@
+/* Stand-in backend: home map data, repair shops, their comments, battery service points, promotions (backend-api §2.C). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/* Stand-in backend: home map data, repair shops, their comments, battery service points, promotions (backend-api §2.C). */
 final class StoreApi {
     static final double RANGE_KM = 30;
 

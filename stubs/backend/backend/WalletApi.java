@@ -1,3 +1,5 @@
+/* Stand-in backend: wallet, payments (balance / WeChat / Alipay), top-up, deposit, withdrawal, bills, bank cards,
+   real-name data, distribution, paying a shop by its QR code (backend-api §2.F). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,8 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in backend: wallet, payments (balance / WeChat / Alipay), top-up, deposit, withdrawal, bills, bank cards,
-   real-name data, distribution, paying a shop by its QR code (backend-api §2.F). */
 final class WalletApi {
     static void register() {
         Db.TABLE.put("order_recharge", "recharge");
