@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -11,24 +13,45 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatia.user.activity.login.LoginActivity;
 import com.pridatia.user.activity.main.HomeActivity;
+import com.pridatia.user.activity.personal.PersonalCenterActivity;
 import com.pridatia.user.utils.ActivityManager;
 import com.pridatia.user.utils.SPUtil;
+import com.pridatia.user.widget.LoadingDialog;
+import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import backend.Db;
 import backend.Server;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -81,6 +104,11 @@ public abstract class AppTestCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    @After
+    public void cameraOff() {
+        System.clearProperty("stub.camera.picture");
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -89,7 +117,7 @@ public abstract class AppTestCase {
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -102,6 +130,17 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no screen shows its loading spinner: the requests it made have been answered. */
+    protected static void settle() {
+        waitUntil("requests to be answered",
+                () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     protected static void waitForToast(String text) {
@@ -140,14 +179,23 @@ public abstract class AppTestCase {
         return follow(cls);
     }
 
+    /** The screen the app started, opened with a handle on its lifecycle (the user leaves it and comes back). */
+    protected static <T extends Activity> ActivityController<T> opened(Class<T> cls) {
+        waitUntil(cls.getSimpleName() + " to be started", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view; the looper then runs, as it does between a user's taps. */
+    /** Taps a view once the screen has done what the last tap set off; the looper then runs, as between a user's taps. */
     protected static void click(Activity a, int id) {
+        idle();
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static String text(Activity a, int id) {
@@ -161,6 +209,82 @@ public abstract class AppTestCase {
         type(login, R.id.edit_pwd, password);
         click(login, R.id.btn_login);
         return awaitScreen(HomeActivity.class);
+    }
+
+    /** The home screen's avatar opens the personal centre. */
+    protected static PersonalCenterActivity personalCentre(HomeActivity home) {
+        click(home, R.id.img_home_head);
+        return follow(PersonalCenterActivity.class);
+    }
+
+    /** The stand-in's live rows of a table that have the given values (field, value, field, value...). */
+    protected static JsonArray rows(String table, String... fieldValuePairs) {
+        String[] q = new String[fieldValuePairs.length + 2];
+        q[0] = "table";
+        q[1] = table;
+        System.arraycopy(fieldValuePairs, 0, q, 2, fieldValuePairs.length);
+        return backend.control("rows", q).getAsJsonArray();
+    }
+
+    /** The first of those rows. */
+    protected static JsonObject row(String table, String... fieldValuePairs) {
+        return rows(table, fieldValuePairs).get(0).getAsJsonObject();
+    }
+
+    /** The member's live row. */
+    protected static JsonObject member(int id) {
+        return row("member", "id", "" + id);
+    }
+
+    /** A row (JSON) put into the stand-in's table: state that came about before the test (test input). */
+    protected static JsonObject given(String table, String json) {
+        try {
+            Method add = Db.class.getDeclaredMethod("add", String.class, JsonObject.class);
+            add.setAccessible(true);
+            return (JsonObject) add.invoke(backend.db(), table, new JsonParser().parse(json).getAsJsonObject());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the camera sees next: a QR code picture of the text, written with zxing. */
+    protected static void camera(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++)
+            for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        File f = File.createTempFile("qrcode", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        System.setProperty("stub.camera.picture", f.getPath());
+    }
+
+    /** The album's answer (a small picture) to the pick the host started, then uCrop's answer to the crop that follows. */
+    protected static void albumPhoto(Activity host) throws Exception {
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        File f = File.createTempFile("photo", ".png", app().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Intent crop = shadowOf(app()).getNextStartedActivity();
+        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(f.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     /** What the screen shows: each visible text, hint or checked state, one line a view. */

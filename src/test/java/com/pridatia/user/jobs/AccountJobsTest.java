@@ -3,7 +3,6 @@ package com.pridatia.user.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pridatia.user.AppTestCase;
 import com.pridatia.user.R;
@@ -64,7 +62,7 @@ public class AccountJobsTest extends AppTestCase {
             PrivacyActivity page = screen(PrivacyActivity.class);
             assertEquals(pages[i][1], text(page, R.id.tv_bar_title));
             assertEquals(pages[i][2], shadowOf((WebView) page.findViewById(R.id.wv_privacy)).getLastLoadedUrl());
-            tap(page, R.id.btn_bar_left);
+            click(page, R.id.btn_bar_left);
             assertTrue(page.isFinishing());
         }
         press("同意");
@@ -81,13 +79,13 @@ public class AccountJobsTest extends AppTestCase {
     public void j2LogInWithPhoneAndPassword() {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edit_phone, "13800000002");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edit_pwd, "1234567");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         waitForToast("密码错误");
         type(login, R.id.edit_pwd, "123456");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         screen(HomeActivity.class);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
@@ -102,17 +100,17 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j3LogInWithAnSmsCode() {
         LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.btn_verify);
+        click(login, R.id.btn_verify);
         assertTrue(login.isFinishing());
         VerifyCodeLoginActivity v = screen(VerifyCodeLoginActivity.class);
         type(v, R.id.edit_phone, "13900000003");
-        tap(v, R.id.btn_get_code);
+        click(v, R.id.btn_get_code);
         waitForToast("验证码发送成功");
         type(v, R.id.edit_code, "000000".equals(backend.sms("13900000003")) ? "000001" : "000000");
-        tap(v, R.id.btn_login);
+        click(v, R.id.btn_login);
         waitForToast("验证码错误或已过期");
         type(v, R.id.edit_code, backend.sms("13900000003"));
-        tap(v, R.id.btn_login);
+        click(v, R.id.btn_login);
         HomeActivity home = screen(HomeActivity.class);
         assertTrue(home.getIntent().getBooleanExtra(ConstantsUtils.ISVERIFYCODELOGIN, false));
         // a new number becomes a member without a password: the main screen offers to set one
@@ -125,7 +123,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j4LogInWithWechatReachesTheNotInstalledAnswer() {
         LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.btn_wx_login);
+        click(login, R.id.btn_wx_login);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         // past it, WeChat's own answer: the callback screen hands the code to the login screen
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -145,7 +143,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j5Register() {
         LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.btn_bar_right);
+        click(login, R.id.btn_bar_right);
         RegistActivity reg = screen(RegistActivity.class);
         type(reg, R.id.edit_phone, "13800000001");
         waitForToast("手机号码已存在");
@@ -153,14 +151,14 @@ public class AccountJobsTest extends AppTestCase {
         waitForToast("手机号码可用");
         type(reg, R.id.edit_invitor, "13800000001");
         waitUntil("referrer", () -> text(reg, R.id.tv_invitor).startsWith("推荐人:王"));
-        tap(reg, R.id.tv_protocol);
+        click(reg, R.id.tv_protocol);
         UserRuleActivity rule = screen(UserRuleActivity.class);
         assertTrue(rule.getIntent().getStringExtra(ConstantsUtils.ABOUT_DATA_URL).startsWith("http://prod.service.example/"));
         type(reg, R.id.edit_pwd, "abc123");
-        tap(reg, R.id.btn_get_code);
+        click(reg, R.id.btn_get_code);
         waitUntil("SMS code", () -> backend.sms("13900000005") != null);
         type(reg, R.id.edit_code, backend.sms("13900000005"));
-        tap(reg, R.id.btn_regist);
+        click(reg, R.id.btn_regist);
         // RegistEvent: the login screen signs the new member in
         screen(HomeActivity.class);
         assertTrue(ShadowToast.showedToast("注册成功"));
@@ -175,23 +173,23 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j6ResetAForgottenPassword() {
         LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.btn_forget);
+        click(login, R.id.btn_forget);
         ForgetActivity f = screen(ForgetActivity.class);
         type(f, R.id.edit_phone, "13800000003");
-        tap(f, R.id.btn_get_code);
+        click(f, R.id.btn_get_code);
         waitUntil("SMS code", () -> backend.sms("13800000003") != null);
         type(f, R.id.edit_code, backend.sms("13800000003"));
         type(f, R.id.edit_pwd, "new");
-        tap(f, R.id.btn_commit);
+        click(f, R.id.btn_commit);
         assertEquals("密码由6-20位数字、字母组成", ShadowToast.getTextOfLatestToast());
         type(f, R.id.edit_pwd, "new12345");
-        tap(f, R.id.btn_commit);
+        click(f, R.id.btn_commit);
         waitForToast("重置密码成功");
         assertTrue(f.isFinishing());
         assertEquals("new12345", row("member", "phone", "13800000003").get("password").getAsString());
         type(login, R.id.edit_phone, "13800000003");
         type(login, R.id.edit_pwd, "new12345");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         screen(HomeActivity.class);
         assertEquals(3, SPUtil.getMemberId());
     }
@@ -200,11 +198,11 @@ public class AccountJobsTest extends AppTestCase {
     public void j7SignOutFromTheSettings() {
         HomeActivity home = signIn("13800000001", "123456");
         assertTrue(MiPushClient.getAllAlias(app()).contains("xm_user_1"));
-        tap(home, R.id.img_home_head);
+        click(home, R.id.img_home_head);
         PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
-        tap(pc, R.id.ll_set);
+        click(pc, R.id.ll_set);
         SetActivity set = screen(SetActivity.class);
-        tap(set, R.id.btn_exit_login);
+        click(set, R.id.btn_exit_login);
         assertNotNull(dialogWith("是否要注销？"));
         press("注销");
         LoginActivity login = screen(LoginActivity.class);
@@ -216,19 +214,13 @@ public class AccountJobsTest extends AppTestCase {
         // signing in again brings the push back
         type(login, R.id.edit_phone, "13800000001");
         type(login, R.id.edit_pwd, "123456");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         screen(HomeActivity.class);
         assertFalse(MiPushClient.isPushPaused());
         assertTrue(MiPushClient.getAllAlias(app()).contains("xm_user_1"));
     }
 
     // ---- helpers ----
-
-    /** A click, then the main looper runs: ButterKnife takes the next click only after that. */
-    static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits until the app starts a screen of this class (permission prompts pass by), then opens it. */
     static <T extends Activity> T screen(Class<T> cls) {
@@ -242,18 +234,6 @@ public class AccountJobsTest extends AppTestCase {
             return found[0] != null;
         });
         return launch(cls, found[0]);
-    }
-
-    static JsonArray rows(String table, String... kv) {
-        String[] q = new String[kv.length + 2];
-        q[0] = "table";
-        q[1] = table;
-        System.arraycopy(kv, 0, q, 2, kv.length);
-        return backend.control("rows", q).getAsJsonArray();
-    }
-
-    static JsonObject row(String table, String... kv) {
-        return rows(table, kv).get(0).getAsJsonObject();
     }
 
     /** The showing dialog, the latest first, that has a view with this text. */
@@ -272,7 +252,7 @@ public class AccountJobsTest extends AppTestCase {
         Dialog d = dialogWith(label);
         assertNotNull("no dialog with \"" + label + "\"", d);
         find(d.getWindow().getDecorView(), label).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static View find(View v, String label) {

@@ -22,9 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pridatia.user.jobs.AccountJobsTest.dialogWith;
 import static com.pridatia.user.jobs.AccountJobsTest.press;
-import static com.pridatia.user.jobs.AccountJobsTest.rows;
 import static com.pridatia.user.jobs.AccountJobsTest.screen;
-import static com.pridatia.user.jobs.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,14 +47,14 @@ public class AccountRulesTest extends AppTestCase {
     @Test
     public void loginFormChecksThePhoneBeforeAskingAndEnterSubmits() {
         LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edit_phone, "1380000000");
         type(login, R.id.edit_pwd, "123456");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edit_phone, "13900000009");
-        tap(login, R.id.btn_login);
+        click(login, R.id.btn_login);
         waitForToast("该手机号未注册");
         type(login, R.id.edit_phone, "13800000004");
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -67,33 +65,33 @@ public class AccountRulesTest extends AppTestCase {
     @Test
     public void codeLoginAndRegistrationRejectWrongInputAndGoBackToLogin() {
         LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.btn_verify);
+        click(login, R.id.btn_verify);
         VerifyCodeLoginActivity v = screen(VerifyCodeLoginActivity.class);
         type(v, R.id.edit_phone, "13800000001");
-        tap(v, R.id.btn_login);
+        click(v, R.id.btn_login);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(v, R.id.edit_code, "123456");
-        tap(v, R.id.btn_login);
+        click(v, R.id.btn_login);
         waitForToast("验证码错误或已过期");
         v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(v.isFinishing());
         LoginActivity back = screen(LoginActivity.class);
 
-        tap(back, R.id.btn_bar_right);
+        click(back, R.id.btn_bar_right);
         RegistActivity reg = screen(RegistActivity.class);
         type(reg, R.id.edit_phone, "13900000007");
         waitForToast("手机号码可用");
         type(reg, R.id.edit_pwd, "12345");
         type(reg, R.id.edit_code, "123456");
-        tap(reg, R.id.btn_regist);
+        click(reg, R.id.btn_regist);
         assertEquals("密码由6-20位数字、字母组成", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.edit_pwd, "123456");
         type(reg, R.id.edit_invitor, "13900000008");
         waitForToast("该手机号未注册");
-        tap(reg, R.id.btn_regist);
+        click(reg, R.id.btn_regist);
         waitForToast("推荐人不存在");
         type(reg, R.id.edit_invitor, "");
-        tap(reg, R.id.btn_regist);
+        click(reg, R.id.btn_regist);
         waitForToast("验证码错误或已过期");
         assertFalse(reg.isFinishing());
         assertEquals(0, rows("member", "phone", "13900000007").size());
@@ -107,7 +105,7 @@ public class AccountRulesTest extends AppTestCase {
             backend.reset();
             HomeActivity home = signIn("13800000001", "123456");
             backend.control(c[0], "member_id", "1");
-            tap(home, R.id.img_home_head);
+            click(home, R.id.img_home_head);
             PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
             waitForToast(c[1]);
             assertTrue(home.isFinishing() && pc.isFinishing());

@@ -1,6 +1,5 @@
 package com.pridatia.user.jobs;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +10,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatia.user.AppTestCase;
 import com.pridatia.user.R;
 import com.pridatia.user.activity.main.CostInfoActivity;
@@ -30,32 +25,17 @@ import com.pridatia.user.activity.personal.wallet.WalletIndexActivity;
 import com.pridatia.user.activity.shareservice.PayRentActivity;
 import com.pridatia.user.utils.ConstantsUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.lang.reflect.Method;
-
-import javax.imageio.ImageIO;
-
-import backend.Db;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared batteries, rider side (J17-J20): from the launcher's login through the home screen. */
 public class BatteryJobsTest extends AppTestCase {
     static final String RIDER = "13800000001", PWD = "123456";
-
-    @After
-    public void cameraOff() {
-        System.clearProperty("stub.camera.picture");
-    }
 
     @Test
     public void j17RentABatteryByScanningIt() throws Exception {
@@ -204,26 +184,6 @@ public class BatteryJobsTest extends AppTestCase {
                 + ",model:'sharing_order'}");
     }
 
-    /** A row put into the stand-in's table: state that came about before the test (test input). */
-    static JsonObject given(String table, String json) {
-        try {
-            Method add = Db.class.getDeclaredMethod("add", String.class, JsonObject.class);
-            add.setAccessible(true);
-            return (JsonObject) add.invoke(backend.db(), table, new JsonParser().parse(json).getAsJsonObject());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The stand-in's first row of a table that has the given values (the live row). */
-    static JsonObject row(String table, String... kv) {
-        String[] q = new String[kv.length + 2];
-        q[0] = "table";
-        q[1] = table;
-        System.arraycopy(kv, 0, q, 2, kv.length);
-        return backend.control("rows", q).getAsJsonArray().get(0).getAsJsonObject();
-    }
-
     /** The home screen's "scan to use power" (the shared-battery tab), aimed at the battery's code. */
     static ScanPowerActivity scan(HomeActivity home, int battery) throws Exception {
         return scan(home, qr(battery, 1));
@@ -234,23 +194,6 @@ public class BatteryJobsTest extends AppTestCase {
         camera(code);
         click(home, R.id.ll_share_scan);
         return awaitScreen(ScanPowerActivity.class);
-    }
-
-    static PersonalCenterActivity personalCentre(HomeActivity home) {
-        click(home, R.id.img_home_head);
-        return follow(PersonalCenterActivity.class);
-    }
-
-    /** What the camera sees next: a QR code picture of the text, written with zxing. */
-    static void camera(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++)
-            for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-        File f = File.createTempFile("qrcode", ".png");
-        f.deleteOnExit();
-        ImageIO.write(img, "png", f);
-        System.setProperty("stub.camera.picture", f.getPath());
     }
 
     static String qr(int id, int type) {

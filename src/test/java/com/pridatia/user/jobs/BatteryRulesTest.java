@@ -27,21 +27,16 @@ import com.pridatia.user.activity.shareservice.ShareServiceActivity;
 import com.pridatia.user.activity.shareservice.SharingForegiftOrderActivity;
 import com.pridatia.user.utils.ConstantsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.pridatia.user.jobs.BatteryJobsTest.camera;
 import static com.pridatia.user.jobs.BatteryJobsTest.dialogWith;
-import static com.pridatia.user.jobs.BatteryJobsTest.given;
 import static com.pridatia.user.jobs.BatteryJobsTest.history;
-import static com.pridatia.user.jobs.BatteryJobsTest.personalCentre;
 import static com.pridatia.user.jobs.BatteryJobsTest.qr;
 import static com.pridatia.user.jobs.BatteryJobsTest.rented;
 import static com.pridatia.user.jobs.BatteryJobsTest.scan;
-import static com.pridatia.user.jobs.BatteryJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +50,6 @@ public class BatteryRulesTest extends AppTestCase {
     @Before
     public void clock() {
         now = backend.db().now();
-    }
-
-    @After
-    public void cameraOff() {
-        System.clearProperty("stub.camera.picture");
     }
 
     static AlertDialog renewPrompt() {
@@ -208,7 +198,7 @@ public class BatteryRulesTest extends AppTestCase {
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.ll_replenishment_apply).getVisibility());
         camera(qr(1008, 1));
         click(panel, R.id.ll_service_scan);
-        ActivityController<ScanIntoLibraryActivity> scan = FranchiseJobsTest.opened(ScanIntoLibraryActivity.class);
+        ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
         waitForToast("出库成功，已送往 西湖换电服务点");
         assertEquals("service", row("battery", "id", "1008").get("holder").getAsString());
         click(scan.get(), R.id.ll_return_scan);
@@ -232,7 +222,7 @@ public class BatteryRulesTest extends AppTestCase {
     public void replenishingBeyondTheDepositTopsItUpThenTheApprovedBatteriesAreStockedIn() throws Exception {
         ShareServiceActivity panel = FranchiseJobsTest.franchisee();
         click(panel, R.id.ll_replenishment_apply);
-        ActivityController<ReplenishmentApplyActivity> screen = FranchiseJobsTest.opened(ReplenishmentApplyActivity.class);
+        ActivityController<ReplenishmentApplyActivity> screen = opened(ReplenishmentApplyActivity.class);
         ReplenishmentApplyActivity apply = screen.get();
         RecyclerView kinds = apply.findViewById(R.id.rv_battery_present_replenishment);
         waitUntil("battery kinds", () -> kinds.getAdapter().getItemCount() == 2);
@@ -256,7 +246,7 @@ public class BatteryRulesTest extends AppTestCase {
         // approved: three batteries on their way; one of them is scanned in
         JsonObject approval = backend.control("approve/replenish", "phone", "13800000003").getAsJsonObject();
         click(panel, R.id.ll_service_scan);
-        ActivityController<ScanIntoLibraryActivity> scan = FranchiseJobsTest.opened(ScanIntoLibraryActivity.class);
+        ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
         click(scan.get(), R.id.ll_in_library);
         scan.pause().stop();
         camera(approval.getAsJsonArray("batteries").get(0).getAsJsonObject().get("qr").getAsString());
@@ -283,8 +273,7 @@ public class BatteryRulesTest extends AppTestCase {
         assertEquals("城北换电店", text(apply, R.id.et_store_name));
         click(apply, R.id.btn_submit_apply_for);
         waitForToast("提交申请中，等待审核结果...");
-        JsonObject again = backend.control("rows", "table", "application", "member_id", "1", "audit_status", "1").getAsJsonArray()
-                .get(0).getAsJsonObject();
+        JsonObject again = row("application", "member_id", "1", "audit_status", "1");
         assertEquals("uploads/f.png, uploads/g.png", again.get("environment_img").getAsString());
         assertEquals(30.2741, again.get("lat").getAsDouble(), 0);
     }

@@ -3,7 +3,6 @@ package com.pridatia.user.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,23 +29,14 @@ import com.pridatia.user.activity.shareservice.ScanIntoLibraryActivity;
 import com.pridatia.user.activity.shareservice.ShareServiceActivity;
 import com.pridatia.user.activity.shareservice.SharingForegiftOrderActivity;
 import com.pridatia.user.widget.LoadingDialog;
-import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import static com.pridatia.user.jobs.BatteryJobsTest.camera;
 import static com.pridatia.user.jobs.BatteryJobsTest.dialogWith;
-import static com.pridatia.user.jobs.BatteryJobsTest.personalCentre;
 import static com.pridatia.user.jobs.BatteryJobsTest.qr;
-import static com.pridatia.user.jobs.BatteryJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Franchisee, service point and charging station (J39-J45), reached from the personal centre. */
 public class FranchiseJobsTest extends AppTestCase {
     static final String FRANCHISEE = "13800000003";
-
-    @After
-    public void cameraOff() {
-        System.clearProperty("stub.camera.picture");
-    }
 
     /** The personal centre's franchise entry: the application, or the service panel of a franchisee. */
     static ShareServiceActivity shareService(PersonalCenterActivity me, String entry) {
@@ -82,17 +67,7 @@ public class FranchiseJobsTest extends AppTestCase {
     static void photo(Activity host, int slot) throws Exception {
         click(host, slot);
         dialogWith(R.id.choosePhoto).findViewById(R.id.choosePhoto).performClick();
-        Intent pick = shadowOf(app()).getNextStartedActivity();
-        File f = File.createTempFile("photo", ".png", app().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        Intent crop = shadowOf(app()).getNextStartedActivity();
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        java.nio.file.Files.copy(f.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        albumPhoto(host);
         waitUntil("the upload", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -202,9 +177,9 @@ public class FranchiseJobsTest extends AppTestCase {
     @Test
     public void j42SeeMyIncomeRecords() {
         long now = backend.db().now();
-        BatteryJobsTest.given("income", "{holder:'service',holder_id:1,order_type:1,battery_sn:'BT48A1002',battery_name:'48V20Ah 锂电池',"
+        given("income", "{holder:'service',holder_id:1,order_type:1,battery_sn:'BT48A1002',battery_name:'48V20Ah 锂电池',"
                 + "money:29.9,income_money:29.9,install_price:'20.00',is_first_install:1,change_price:0,nickname:'骑手小王',confirm_time:" + (now - 86400) + "}");
-        BatteryJobsTest.given("income", "{holder:'service',holder_id:1,order_type:2,battery_sn:'BT48A1003',battery_name:'48V20Ah 锂电池',"
+        given("income", "{holder:'service',holder_id:1,order_type:2,battery_sn:'BT48A1003',battery_name:'48V20Ah 锂电池',"
                 + "money:5,income_money:5,install_price:'0.00',change_price:5,nickname:'骑手小王',confirm_time:" + now + "}");
         ShareServiceActivity panel = franchisee();
         click(panel, R.id.ll_income);
@@ -224,7 +199,7 @@ public class FranchiseJobsTest extends AppTestCase {
     public void j43TakeBackACustomersBattery() {
         long now = backend.db().now();
         BatteryJobsTest.rented(1003, now - 5 * 86400, now + 25 * 86400);
-        BatteryJobsTest.given("reclaim", "{holder:'service',holder_id:1,operator:3,member_id:2,nickname:'西湖车行老李',battery_sn:'BT48A1005',"
+        given("reclaim", "{holder:'service',holder_id:1,operator:3,member_id:2,nickname:'西湖车行老李',battery_sn:'BT48A1005',"
                 + "box_sn:'',add_time:'" + (now - 3 * 86400) + "'}");
         ShareServiceActivity panel = franchisee();
         click(panel, R.id.ll_return);
@@ -253,7 +228,7 @@ public class FranchiseJobsTest extends AppTestCase {
     public void j44SeeRentOutSituationAndSubAgents() {
         long now = backend.db().now();
         BatteryJobsTest.history(true);
-        BatteryJobsTest.given("rental", "{order_sn:'ZL9',member_id:2,battery_id:1007,battery_sn:'BT48A1007',battery_datum_id:1,src:'service',"
+        given("rental", "{order_sn:'ZL9',member_id:2,battery_id:1007,battery_sn:'BT48A1007',battery_datum_id:1,src:'service',"
                 + "src_id:2,rent_price:99,paid:1,status:1,add_time:" + (now - 86400) + "}");
         ShareServiceActivity panel = franchisee();
         click(panel, R.id.ll_rent_out);
@@ -307,20 +282,12 @@ public class FranchiseJobsTest extends AppTestCase {
         assertTrue(record, record.startsWith("补货时间：") && record.contains("48V20Ah 锂电池 2"));
     }
 
-    /** The screen the app started, opened with a handle on its lifecycle (the user leaves it and comes back). */
-    static <T extends Activity> ActivityController<T> opened(Class<T> cls) {
-        waitUntil(cls.getSimpleName() + " to be started", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
-    }
-
     /** Lays the screen out as on a phone (pages of a ViewPager are made then). */
     static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The list of page i of the battery tabs. */

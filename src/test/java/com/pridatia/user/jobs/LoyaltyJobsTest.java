@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import com.pridatia.user.AppTestCase;
 import com.pridatia.user.R;
 import com.pridatia.user.activity.main.ActivityActivity;
@@ -83,7 +81,7 @@ public class LoyaltyJobsTest extends AppTestCase {
         click(sign, R.id.btn_sign_bean);
         waitDialog(R.id.btn_already_sign_in).findViewById(R.id.btn_already_sign_in).performClick();
         assertEquals(40, row("member", "id", "1").get("point").getAsInt());
-        assertEquals(2, backend.control("rows", "table", "point_log", "member_id", "1").getAsJsonArray().size());
+        assertEquals(2, rows("point_log", "member_id", "1").size());
 
         click(sign, R.id.ll_what_bean);
         WhatMooBeanActivity what = follow(WhatMooBeanActivity.class);
@@ -104,7 +102,7 @@ public class LoyaltyJobsTest extends AppTestCase {
         String got = texts(list.getWindow().getDecorView());
         assertTrue(got, got.contains("￥15.00 满80.00元可用") && got.contains("￥6.00 满0.00元可用"));
         list.findViewById(R.id.btn_go_home).performClick();
-        assertEquals(0, backend.control("rows", "table", "coupon", "shown", "0").getAsJsonArray().size());
+        assertEquals(0, rows("coupon", "shown", "0").size());
 
         PersonalCenterActivity pc = personalCenter(home);
         assertEquals("5", text(pc, R.id.tv_coupons_num));
@@ -229,17 +227,9 @@ public class LoyaltyJobsTest extends AppTestCase {
         }
     }
 
-    static JsonObject row(String table, String... kv) {
-        String[] q = new String[kv.length + 2];
-        q[0] = "table";
-        q[1] = table;
-        System.arraycopy(kv, 0, q, 2, kv.length);
-        return backend.control("rows", q).getAsJsonArray().get(0).getAsJsonObject();
-    }
-
+    /** The personal centre, once it shows the profile. */
     static PersonalCenterActivity personalCenter(HomeActivity home) {
-        click(home, R.id.img_home_head);
-        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
+        PersonalCenterActivity pc = personalCentre(home);
         waitUntil("profile", () -> !text(pc, R.id.tv_personal_name).isEmpty() && !text(pc, R.id.tv_been_num).isEmpty());
         return pc;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,7 +23,6 @@ import com.pridatia.user.activity.personal.usercenter.UserCenterActivity;
 import com.pridatia.user.api.ApiConfig;
 import com.pridatia.user.shopping_mall.activity.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +44,7 @@ public class MallJobsTest extends AppTestCase {
 
     @Test
     public void personalCentreOpensTheWebShopPage() throws Exception {
-        PersonalCenterActivity pc = personalCentre();
+        PersonalCenterActivity pc = personalCentre(signIn("13800000001", "123456"));
         click(pc, R.id.btn_shop);
         WebShopActivity web = follow(WebShopActivity.class);
         assertEquals("商城", text(web, R.id.tv_bar_title));
@@ -62,7 +60,7 @@ public class MallJobsTest extends AppTestCase {
 
     @Test
     public void browseTheMallGoodsStoreCategoriesAndSearch() {
-        ShoppingMainActivity mall = mall(personalCentre());
+        ShoppingMainActivity mall = mall(personalCentre(signIn("13800000001", "123456")));
         waitUntil("the hot tab", () -> shows(mall, "已拼230件"));
         String s = describe(mall);
         // categories as tabs, flash sales with their 20 h / 48 h countdowns, recommended goods
@@ -119,7 +117,7 @@ public class MallJobsTest extends AppTestCase {
     public void webShopOrdersInMyOrdersDetailAndAfterSale() {
         JsonObject cover = backend.control("mall/order", "phone", "13800000001", "goods_id", "4", "num", "3").getAsJsonObject();
         backend.control("mall/order", "phone", "13800000002", "goods_id", "1");
-        ShoppingMainActivity mall = mall(personalCentre());
+        ShoppingMainActivity mall = mall(personalCentre(signIn("13800000001", "123456")));
         tap(mall, "我的");
         idle();
         click(mall, R.id.tv_all_order);
@@ -173,7 +171,7 @@ public class MallJobsTest extends AppTestCase {
 
     @Test
     public void mineCollectionsAddressesCouponsAndActivities() {
-        ShoppingMainActivity mall = mall(personalCentre());
+        ShoppingMainActivity mall = mall(personalCentre(signIn("13800000001", "123456")));
         tap(mall, "我的");
         idle();
         click(mall, R.id.tv_goods_collect);
@@ -228,17 +226,6 @@ public class MallJobsTest extends AppTestCase {
         assertEquals("北京", text(add, R.id.tv_address));
     }
 
-    /** Lets ButterKnife's click debouncer (static) re-enable itself, or the next test's first click is lost. */
-    @After
-    public void settle() {
-        idle();
-    }
-
-    private PersonalCenterActivity personalCentre() {
-        click(signIn("13800000001", "123456"), R.id.img_home_head);
-        return follow(PersonalCenterActivity.class);
-    }
-
     /** The native mall, opened as the personal centre's 商城 button opens it in the debug build. */
     private ShoppingMainActivity mall(PersonalCenterActivity pc) {
         assertFalse(ApiConfig.IS_DEBUG);
@@ -267,10 +254,6 @@ public class MallJobsTest extends AppTestCase {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T reopen(T a) {
         return launch((Class<T>) a.getClass(), a.getIntent());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(Activity a, int list, int i) {

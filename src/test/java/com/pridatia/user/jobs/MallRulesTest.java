@@ -1,6 +1,5 @@
 package com.pridatia.user.jobs;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,19 +9,12 @@ import com.pridatia.user.activity.main.HomeActivity;
 import com.pridatia.user.shopping_mall.activity.MyOrderActivity;
 import com.pridatia.user.shopping_mall.activity.ShoppingOrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under the mall's order screens: pages of ten, one status a tab, one panel a status. */
 public class MallRulesTest extends AppTestCase {
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void orderListPagesByTenAndEachTabListsItsStatus() {
@@ -42,7 +34,7 @@ public class MallRulesTest extends AppTestCase {
         list(orders).scrollToPosition(9);
         waitUntil("the second page", () -> list(orders).getAdapter().getItemCount() == 13);
         list(orders).scrollToPosition(12);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(13, list(orders).getAdapter().getItemCount());
         // a paid order is not shipped yet; nothing is done, so 待评价 is empty
         MallJobsTest.tap(orders, "待发货");

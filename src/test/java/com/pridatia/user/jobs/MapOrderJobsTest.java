@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -22,15 +18,10 @@ import android.widget.*;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatia.user.AppTestCase;
 import com.pridatia.user.R;
 import com.pridatia.user.activity.main.*;
-import com.pridatia.user.activity.personal.PersonalCenterActivity;
 import com.pridatia.user.activity.personal.client.ClientActivity;
 import com.pridatia.user.activity.personal.client.CommomProblemDetailActivity;
 import com.pridatia.user.activity.personal.order.*;
@@ -40,23 +31,16 @@ import com.pridatia.user.pojo.SharePowerModel;
 import com.pridatia.user.pojo.StoreInfoModel;
 import com.pridatia.user.scan.*;
 import com.pridatia.user.widget.*;
-import com.yalantis.ucrop.UCrop;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,8 +163,8 @@ public class MapOrderJobsTest extends MapOrderSteps {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
         at.set(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), 10, 30, 0);
-        ((DatePicker) find(time.getWindow().getDecorView(), DatePicker.class)).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
-        TimePicker clock = (TimePicker) find(time.getWindow().getDecorView(), TimePicker.class);
+        find(time.getWindow().getDecorView(), DatePicker.class).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        TimePicker clock = find(time.getWindow().getDecorView(), TimePicker.class);
         clock.setHour(10);
         clock.setMinute(30);
         tap(time.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -337,7 +321,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         waitUntil("the coupon it earned", () -> paid.findViewById(R.id.ll_get_coupons).getVisibility() == View.VISIBLE);
         assertEquals(3, order(1).get("status").getAsInt());
         assertEquals(100, member(1).get("money").getAsDouble(), 0.001);
-        assertEquals(1, rows("coupon", "id", "2").get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(1, row("coupon", "id", "2").get("status").getAsInt());
         click(paid, R.id.btn_start_use);
         OrderDetailActivity after = follow(OrderDetailActivity.class);
         waitUntil("the paid order", () -> text(after, R.id.tv_order_status).equals("服务中"));
@@ -360,7 +344,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         assertEquals(6, order(1).get("status").getAsInt());
         click(detail, R.id.ll_evaluation_order);
         OrderEvaluationActivity evaluate = follow(OrderEvaluationActivity.class);
-        loaded();
+        settle();
         click(evaluate, R.id.btn_evalution);
         assertEquals("请打个分吧", ShadowToast.getTextOfLatestToast());
         MaterialRatingBar stars = evaluate.findViewById(R.id.rb_xing);
@@ -377,7 +361,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         type(evaluate, R.id.edit_evalution, "修得又快又好");
         click(evaluate, R.id.btn_evalution);
         assertEquals("感谢评价", text(awaitScreen(ThankEvalutionActivity.class), R.id.tv_bar_title));
-        JsonObject comment = rows("comment", "order_id", "1").get(0).getAsJsonObject();
+        JsonObject comment = row("comment", "order_id", "1");
         assertEquals(4, comment.get("level").getAsInt());
         assertEquals("修得又快又好", comment.get("content").getAsString());
         assertEquals("服务好,速度快", comment.get("label").getAsString());
@@ -404,12 +388,12 @@ public class MapOrderJobsTest extends MapOrderSteps {
         click(shop, R.id.btn_confirm_pay);
         waitUntil("the cashier", () -> shadowOf(app()).peekNextStartedActivity() != null);
         OrderPayMentActivity pay = cashier("1张可用");
-        assertEquals("扫码支付单: " + rows("scan_order").get(0).getAsJsonObject().get("order_sn").getAsString(), text(pay, R.id.tv_pay_order_sn));
+        assertEquals("扫码支付单: " + row("scan_order").get("order_sn").getAsString(), text(pay, R.id.tv_pay_order_sn));
         assertEquals("¥36.50", text(pay, R.id.tv_pay_money));
         PaySuccessfulActivity paid = payByBalance(pay, PWD);
         assertEquals("返回主页", text(paid, R.id.btn_start_use));
         assertEquals(163.5, member(1).get("money").getAsDouble(), 0.001);
-        assertEquals(1, rows("scan_order").get(0).getAsJsonObject().get("paid").getAsInt());
+        assertEquals(1, row("scan_order").get("paid").getAsInt());
         click(paid, R.id.btn_start_use);
         assertTrue(paid.isFinishing());
         // a code that is a web page
@@ -424,38 +408,11 @@ abstract class MapOrderSteps extends AppTestCase {
     static final String RIDER = "13800000001", PWD = "123456";
     static final String SHOP_CODE = "http://prod.service.example/uploads/qrcode/obj_id/1/obj_type/repair/qrcode_type/1.png";
 
-    @After
-    public void cameraOff() {
-        System.clearProperty("stub.camera.picture");
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A user's tap on a view, once what is on screen has settled. */
     static void tap(View v) {
         idle();
         v.performClick();
         idle();
-    }
-
-    /** The next screen the app started, opened with its intent after a trip through a parcel, as on a device
-     *  (else both screens would share the extras' objects, e.g. AddPicActivity's and the map's photo list). */
-    protected static <T extends Activity> T follow(Class<T> cls) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
-        Parcel p = Parcel.obtain();
-        next.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return launch(cls, copy);
-    }
-
-    protected static <T extends Activity> T awaitScreen(Class<T> cls) {
-        waitUntil(cls.getSimpleName() + " to be started", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return follow(cls);
     }
 
     /** The dialog of that type that shows last. */
@@ -476,11 +433,6 @@ abstract class MapOrderSteps extends AppTestCase {
         Intent i = shadowOf(app()).getNextStartedActivity();
         assertEquals(action, i.getAction());
         assertEquals(data, i.getDataString());
-    }
-
-    /** Waits until no screen shows its loading spinner. */
-    static void loaded() {
-        waitUntil("the spinner to go", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     static void tab(HomeActivity home, int i) {
@@ -543,8 +495,7 @@ abstract class MapOrderSteps extends AppTestCase {
 
     /** The order screen, from the personal centre's entry (全部订单 or a state's badge). */
     static OrderActivity orders(HomeActivity home, int entry) {
-        click(home, R.id.img_home_head);
-        click(follow(PersonalCenterActivity.class), entry);
+        click(personalCentre(home), entry);
         return follow(OrderActivity.class);
     }
 
@@ -553,7 +504,7 @@ abstract class MapOrderSteps extends AppTestCase {
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         idle();
         ViewPager pager = orders.findViewById(R.id.pager);
-        return (ListView) find(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), ListView.class);
+        return find(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), ListView.class);
     }
 
     /** Opens the list's row, an order in the given state. */
@@ -595,27 +546,8 @@ abstract class MapOrderSteps extends AppTestCase {
         int before = grid.getAdapter().getCount();
         grid.performItemClick(null, before - 1, 0);
         tap(shown(PickPhotoDialog.class).findViewById(R.id.choosePhoto));
-        Intent pick = shadowOf(app()).getNextStartedActivity();
-        File photo = new File(app().getCacheDir(), "photo" + before + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(pics).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(app()).getNextStartedActivity();
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        java.nio.file.Files.copy(photo.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(pics).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        albumPhoto(pics);
         waitUntil("the upload", () -> grid.getAdapter().getCount() == before + 1);
-    }
-
-    /** What the camera sees next: a QR code of the text. */
-    static void camera(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-        File f = File.createTempFile("qrcode", ".png");
-        ImageIO.write(img, "png", f);
-        System.setProperty("stub.camera.picture", f.getPath());
     }
 
     /** Opens the scanner from the home screen, its camera facing a QR code of the text. */
@@ -637,32 +569,11 @@ abstract class MapOrderSteps extends AppTestCase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
-    static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View w = find(((ViewGroup) v).getChildAt(i), type);
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     static String loadedUrl(Activity a) {
-        return shadowOf((WebView) find(a.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-    }
-
-    /** The backend's rows of a table, matching the field values given. */
-    static JsonArray rows(String table, String... match) {
-        List<String> q = new ArrayList<>(java.util.Arrays.asList(match));
-        q.add("table");
-        q.add(table);
-        return backend.control("rows", q.toArray(new String[0])).getAsJsonArray();
+        return shadowOf(find(a.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
     static JsonObject order(int id) {
-        return rows("order", "id", "" + id).get(0).getAsJsonObject();
-    }
-
-    static JsonObject member(int id) {
-        return rows("member", "id", "" + id).get(0).getAsJsonObject();
+        return row("order", "id", "" + id);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +65,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static com.pridatia.user.jobs.LoyaltyJobsTest.personalCenter;
-import static com.pridatia.user.jobs.LoyaltyJobsTest.row;
-import static com.pridatia.user.jobs.LoyaltyJobsTest.rows;
 import static com.pridatia.user.jobs.LoyaltyJobsTest.waitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,7 +131,7 @@ public class ProfileJobsTest extends AppTestCase {
         Dialog picker = waitDialog(android.R.id.button1);
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1995, 4, 20);
         picker.findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("女 1995-05-20", text(uc, R.id.tv_sex) + " " + text(uc, R.id.tv_birthday));
 
         click(uc, R.id.ll_user_head);
@@ -155,17 +152,17 @@ public class ProfileJobsTest extends AppTestCase {
         UserCenterActivity uc = follow(UserCenterActivity.class);
         click(uc, R.id.ll_user_car);
         MyLoveCarActivity cars = follow(MyLoveCarActivity.class);
-        waitUntil("one car", () -> rows(cars, R.id.lv_car).size() == 1);
-        assertEquals("小牛NQi 3200 km 编辑", rows(cars, R.id.lv_car).get(0));
+        waitUntil("one car", () -> LoyaltyJobsTest.rows(cars, R.id.lv_car).size() == 1);
+        assertEquals("小牛NQi 3200 km 编辑", LoyaltyJobsTest.rows(cars, R.id.lv_car).get(0));
 
         click(cars, R.id.btn_add_car);
         ChooseBrandActivity brands = follow(ChooseBrandActivity.class);
-        waitUntil("brands", () -> rows(brands, R.id.car_list).size() == 7);
+        waitUntil("brands", () -> LoyaltyJobsTest.rows(brands, R.id.car_list).size() == 7);
         // sorted by initial letter, a letter heading over the first brand of each letter
-        assertEquals("[A 爱玛, B 本田, F 飞越, L 凌风, T 台铃, X 小牛, Y 雅迪]", rows(brands, R.id.car_list).toString());
+        assertEquals("[A 爱玛, B 本田, F 飞越, L 凌风, T 台铃, X 小牛, Y 雅迪]", LoyaltyJobsTest.rows(brands, R.id.car_list).toString());
         rowView(brands, R.id.car_list, 2).performClick();
         CarModelActivity models = follow(CarModelActivity.class);
-        waitUntil("models", () -> rows(models, R.id.carModel_list).size() == 2);
+        waitUntil("models", () -> LoyaltyJobsTest.rows(models, R.id.carModel_list).size() == 2);
         rowView(models, R.id.carModel_list, 1).performClick();
         SaveMyCarActivity add = follow(SaveMyCarActivity.class);
         assertEquals("飞越 F5", text(add, R.id.tv_car_name));
@@ -186,7 +183,7 @@ public class ProfileJobsTest extends AppTestCase {
 
         // back on the car list, which reloads: the new car, then made the default one
         MyLoveCarActivity again = launch(MyLoveCarActivity.class);
-        waitUntil("two cars", () -> rows(again, R.id.lv_car).size() == 2);
+        waitUntil("two cars", () -> LoyaltyJobsTest.rows(again, R.id.lv_car).size() == 2);
         rowView(again, R.id.lv_car, 1).findViewById(R.id.ll_select_check).performClick();
         waitDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         waitUntil("new default", () -> row("car", "id", car.get("id").getAsString()).get("is_default").getAsInt() == 1);
@@ -268,7 +265,7 @@ public class ProfileJobsTest extends AppTestCase {
         click(code, R.id.btn_login);
         HomeActivity fresh = awaitScreen(HomeActivity.class);
         waitDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SetPwdActivity setPwd = follow(SetPwdActivity.class);
         type(setPwd, R.id.et_set_pwd, "pass1234");
         type(setPwd, R.id.et_set_again_pwd, "pass1234");
@@ -300,13 +297,13 @@ public class ProfileJobsTest extends AppTestCase {
         Dialog update = waitDialog(android.R.id.message);
         assertEquals("1. 新增扫码用电\n2. 修复已知问题", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         update.findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app()).getNextStartedActivity().getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("》设置为允许"));
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         click(set, R.id.ll_ver_update);
         waitDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent download = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         assertEquals("http://prod.service.example/uploads/app/user-1.1.0.apk", download.getStringExtra("apkurl"));
@@ -416,18 +413,5 @@ public class ProfileJobsTest extends AppTestCase {
 
     static String loaded(Activity a, int webId) {
         return shadowOf((WebView) a.findViewById(webId)).getLastLoadedUrl();
-    }
-
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

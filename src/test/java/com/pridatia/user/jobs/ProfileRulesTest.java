@@ -1,7 +1,6 @@
 package com.pridatia.user.jobs;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pridatia.user.jobs.LoyaltyJobsTest.personalCenter;
-import static com.pridatia.user.jobs.LoyaltyJobsTest.row;
 import static com.pridatia.user.jobs.LoyaltyJobsTest.texts;
 import static com.pridatia.user.jobs.LoyaltyJobsTest.waitDialog;
 import static com.pridatia.user.jobs.ProfileJobsTest.sms;
@@ -120,7 +118,7 @@ public class ProfileRulesTest extends AppTestCase {
         Dialog o = waitDialog(android.R.id.button2);
         assertEquals(View.VISIBLE, o.findViewById(android.R.id.button2).getVisibility());
         o.findViewById(android.R.id.button2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(!o.isShowing() && shadowOf(app()).getNextStartedService() == null);
     }
 }

@@ -29,9 +29,7 @@ import java.util.Map;
 
 import static com.pridatia.user.jobs.AccountJobsTest.dialogWith;
 import static com.pridatia.user.jobs.AccountJobsTest.press;
-import static com.pridatia.user.jobs.AccountJobsTest.row;
 import static com.pridatia.user.jobs.AccountJobsTest.screen;
-import static com.pridatia.user.jobs.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -75,7 +73,7 @@ public class PushUpdateJobsTest extends AppTestCase {
         SetActivity set = settings();
         waitUntil("version check", () -> set.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
         assertEquals("1.0.0", text(set, R.id.tv_ver_code));
-        tap(set, R.id.ll_ver_update);
+        click(set, R.id.ll_ver_update);
         assertNotNull(dialogWith("1. 新增扫码用电\n2. 修复已知问题"));
         assertNotNull(dialogWith("取消"));
         // the installer permission first: the app sends the user to the system setting
@@ -106,14 +104,14 @@ public class PushUpdateJobsTest extends AppTestCase {
         SetActivity set = settings();
         waitUntil("version check", () -> text(set, R.id.tv_ver_code).equals("已是最新版本"));
         assertEquals(View.GONE, set.findViewById(R.id.img_update_ver).getVisibility());
-        tap(set, R.id.ll_ver_update);
+        click(set, R.id.ll_ver_update);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         // a release that the installed version 1 must take: no way to cancel
         backend.control("version", "version_code", "3", "force_version_code", "2", "content", "必须更新");
-        tap(pc, R.id.ll_set);
+        click(pc, R.id.ll_set);
         SetActivity again = screen(SetActivity.class);
         waitUntil("version check", () -> again.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
-        tap(again, R.id.ll_ver_update);
+        click(again, R.id.ll_ver_update);
         assertNotNull(dialogWith("必须更新"));
         assertNull(dialogWith("取消"));
     }
@@ -124,9 +122,9 @@ public class PushUpdateJobsTest extends AppTestCase {
 
     private SetActivity settings() {
         HomeActivity home = signIn("13800000001", "123456");
-        tap(home, R.id.img_home_head);
+        click(home, R.id.img_home_head);
         pc = screen(PersonalCenterActivity.class);
-        tap(pc, R.id.ll_set);
+        click(pc, R.id.ll_set);
         return screen(SetActivity.class);
     }
 
@@ -137,7 +135,7 @@ public class PushUpdateJobsTest extends AppTestCase {
                 && !text(home, R.id.tv_address).equals("未知地址"));
         tabs.getTabAt(1).select();
         type(home, R.id.edit_place_order_issue, issue);
-        tap(home, R.id.btn_place_order);
+        click(home, R.id.btn_place_order);
         return screen(OrderResultActivity.class).getIntent().getStringExtra("server_demand_id");
     }
 

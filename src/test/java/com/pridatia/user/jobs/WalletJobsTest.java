@@ -1,12 +1,8 @@
 package com.pridatia.user.jobs;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,36 +30,18 @@ import com.pridatia.user.activity.personal.wallet.TransactionListActivity;
 import com.pridatia.user.activity.personal.wallet.VertificationActivity;
 import com.pridatia.user.activity.personal.wallet.WalletIndexActivity;
 import com.pridatia.user.activity.personal.wallet.WithDrawalActivity;
-import com.pridatia.user.widget.LoadingDialog;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import backend.Db;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet and money (J21-J28), each from the launcher's login through the home screen and the personal centre. */
 public class WalletJobsTest extends AppTestCase {
-
-    /** ButterKnife ignores every tap until the main looper has run once after the last one: let it run. */
-    @After
-    public void enableTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void j21SeeMyWallet() {
@@ -77,27 +55,27 @@ public class WalletJobsTest extends AppTestCase {
     @Test
     public void j22TopUpByAlipay() throws Exception {
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_top_up);
+        click(w, R.id.ll_top_up);
         TopUpActivity t = follow(TopUpActivity.class);
         type(t, R.id.et_topup_money, "0.5");
-        tap(t, R.id.btn_topup_next);
+        click(t, R.id.btn_topup_next);
         assertEquals("充值金额不少于1元", ShadowToast.getTextOfLatestToast());
-        tap(t, R.id.ll_50);
-        tap(t, R.id.btn_topup_next);
+        click(t, R.id.ll_50);
+        click(t, R.id.btn_topup_next);
         TopUpCheckStandActivity c = follow(TopUpCheckStandActivity.class);
         settle();
         assertEquals("¥50.0", text(c, R.id.tv_topup_money));
         String sn = text(c, R.id.tv_topup_order_sn).replace("云途账户充值:", "");
-        tap(c, R.id.ll_zhifubao_pay);
+        click(c, R.id.ll_zhifubao_pay);
         PayTask.answerPaidForTest(true);
-        tap(c, R.id.btn_topup_confirm);
+        click(c, R.id.btn_topup_confirm);
         PaySuccessfulActivity ok = awaitScreen(PaySuccessfulActivity.class);
         assertEquals("充值成功", text(ok, R.id.tv_pay_content));
         assertEquals("¥50.0", text(ok, R.id.tv_pay_money));
         assertTrue(c.isFinishing());
         assertEquals(200, member(1).get("money").getAsDouble(), 0.001);
         backend.pay(sn, "alipay"); // Alipay's notice to the server
-        tap(ok, R.id.btn_start_use);
+        click(ok, R.id.btn_start_use);
         WalletIndexActivity again = walletFrom(follow(HomeActivity.class));
         assertEquals("250.00", text(again, R.id.tv_my_balance));
     }
@@ -107,12 +85,12 @@ public class WalletJobsTest extends AppTestCase {
         add("card", "member_id", 1, "account", "6217001234567890122", "bank_name", "中国建设银行", "logo", "uploads/bank/ccb.png",
                 "type", 3, "last_used", 0);
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_withdrawal);
-        ActivityController<WithDrawalActivity> wc = start(WithDrawalActivity.class);
+        click(w, R.id.ll_withdrawal);
+        ActivityController<WithDrawalActivity> wc = opened(WithDrawalActivity.class);
         WithDrawalActivity wd = wc.get();
         settle();
         assertEquals("中国工商银行", text(wd, R.id.tv_bank_type));
-        tap(wd, R.id.ll_select_bankcard);
+        click(wd, R.id.ll_select_bankcard);
         SelectBankCardActivity sel = follow(SelectBankCardActivity.class);
         settle();
         ListView lv = (ListView) sel.findViewById(R.id.lv_select_bankcard_list);
@@ -123,51 +101,49 @@ public class WalletJobsTest extends AppTestCase {
         settle();
         assertEquals("中国建设银行", text(wd, R.id.tv_bank_type));
         type(wd, R.id.et_withdrawal_money, "30");
-        tap(wd, R.id.btn_withdrawal_next);
+        click(wd, R.id.btn_withdrawal_next);
         assertEquals("提现金额小于50", ShadowToast.getTextOfLatestToast());
         type(wd, R.id.et_withdrawal_money, "60");
         assertEquals("手续费: 0.36", text(wd, R.id.tv_withdrawal_poundage));
-        tap(wd, R.id.btn_withdrawal_next);
+        click(wd, R.id.btn_withdrawal_next);
         ChangeValidationActivity v = follow(ChangeValidationActivity.class);
         assertEquals("提现", text(v, R.id.tv_bar_title));
-        tap(v, R.id.btn_get_code);
+        click(v, R.id.btn_get_code);
         settle();
         type(v, R.id.edit_code, backend.sms("13800000001"));
-        tap(v, R.id.btn_change_next);
+        click(v, R.id.btn_change_next);
         waitForToast("提现成功,请等待审核!");
         assertTrue(wd.isFinishing());
         assertEquals(140, member(1).get("money").getAsDouble(), 0.001);
-        JsonObject out = rows("withdrawal").get(0);
+        JsonObject out = row("withdrawal");
         assertEquals(2, out.get("card_id").getAsInt());
         assertEquals(0, out.get("status").getAsInt());
     }
 
     @Test
     public void j24RealNameVerification() throws Exception {
-        HomeActivity home = home("13800000002");
-        tap(home, R.id.img_home_head);
-        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
-        tap(pc, R.id.img_head);
-        ActivityController<UserCenterActivity> uc = start(UserCenterActivity.class);
+        PersonalCenterActivity pc = personalCentre(signIn("13800000002", "123456"));
+        click(pc, R.id.img_head);
+        ActivityController<UserCenterActivity> uc = opened(UserCenterActivity.class);
         settle();
-        tap(uc.get(), R.id.ll_user_authentication);
+        click(uc.get(), R.id.ll_user_authentication);
         VertificationActivity v = follow(VertificationActivity.class);
-        tap(v, R.id.btn_go_verify);
+        click(v, R.id.btn_go_verify);
         type(v, R.id.et_addbank_idcard, "330106198001011230");
         type(v, R.id.et_addbank_card, "6217001234567890122");
         type(v, R.id.et_addbank_tel, "13900000002");
-        tap(v, R.id.btn_addbank_confirm);
+        click(v, R.id.btn_addbank_confirm);
         assertEquals("请填写持卡人姓名", ShadowToast.getTextOfLatestToast());
         type(v, R.id.et_addbank_name, "李建华");
-        tap(v, R.id.btn_addbank_confirm);
+        click(v, R.id.btn_addbank_confirm);
         waitForToast("实名认证成功");
         assertTrue(v.isFinishing());
-        JsonObject cert = rows("cert").get(rows("cert").size() - 1);
+        JsonObject cert = rows("cert").get(rows("cert").size() - 1).getAsJsonObject();
         assertEquals(2, cert.get("member_id").getAsInt());
         assertEquals("李建华", cert.get("proposer").getAsString());
         uc.pause().resume();
         settle();
-        tap(uc.get(), R.id.ll_user_authentication);
+        click(uc.get(), R.id.ll_user_authentication);
         RealNameCertificationActivity r = follow(RealNameCertificationActivity.class);
         assertEquals("*建华", text(r, R.id.tv_appliy));
         assertFalse(text(r, R.id.tv_idcard).contains("198001011"));
@@ -176,25 +152,25 @@ public class WalletJobsTest extends AppTestCase {
     @Test
     public void j25ManageBankCards() throws Exception {
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_bank_num);
-        ActivityController<MyBankCardActivity> mc = start(MyBankCardActivity.class);
+        click(w, R.id.ll_bank_num);
+        ActivityController<MyBankCardActivity> mc = opened(MyBankCardActivity.class);
         settle();
-        tap(mc.get(), R.id.btn_bar_right);
+        click(mc.get(), R.id.btn_bar_right);
         ChangeValidationActivity v = follow(ChangeValidationActivity.class);
         assertEquals("绑定银行卡", text(v, R.id.tv_bar_title));
-        tap(v, R.id.btn_get_code);
+        click(v, R.id.btn_get_code);
         settle();
         type(v, R.id.edit_code, "000000".equals(backend.sms("13800000001")) ? "111111" : "000000");
-        tap(v, R.id.btn_change_next);
+        click(v, R.id.btn_change_next);
         waitForToast("验证码错误或已过期");
         type(v, R.id.edit_code, backend.sms("13800000001"));
-        tap(v, R.id.btn_change_next);
+        click(v, R.id.btn_change_next);
         AddBankCardActivity add = awaitScreen(AddBankCardActivity.class);
         settle();
         assertEquals("*小明", text(add, R.id.et_addbank_name));
         type(add, R.id.et_addbank_card, "6217001234567890122");
         type(add, R.id.et_addbank_tel, "13800000001");
-        tap(add, R.id.btn_addbank_confirm);
+        click(add, R.id.btn_addbank_confirm);
         waitForToast("绑定银行卡成功");
         mc.pause().resume();
         settle();
@@ -206,7 +182,7 @@ public class WalletJobsTest extends AppTestCase {
         waitForToast("解绑成功");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(1, rows("card").size());
-        assertEquals("6217001234567890122", rows("card").get(0).get("account").getAsString());
+        assertEquals("6217001234567890122", row("card").get("account").getAsString());
     }
 
     @Test
@@ -219,7 +195,7 @@ public class WalletJobsTest extends AppTestCase {
         add("bill", "member_id", 1, "source", 2, "money", -30, "msg", "维修订单支付", "order_sn", "WX1", "pay_type", "余额",
                 "status_text", "支付成功", "add_time", now);
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_transaction_details);
+        click(w, R.id.ll_transaction_details);
         TransactionListActivity t = follow(TransactionListActivity.class);
         ListView lv = (ListView) t.findViewById(R.id.lv_transaction_list);
         waitUntil("the bills", () -> lv.getAdapter().getCount() == 3);
@@ -246,13 +222,13 @@ public class WalletJobsTest extends AppTestCase {
         add("promote_bill", "member_id", 1, "money", "5.00", "msg", "邀请好友注册奖励", "add_time", now - 60);
         add("promote_bill", "member_id", 1, "money", "-3.00", "msg", "订单抵扣 WX1", "add_time", now);
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_spread_income);
+        click(w, R.id.ll_spread_income);
         SpreadIncomeActivity s = follow(SpreadIncomeActivity.class);
         settle();
         assertEquals("10.00", text(s, R.id.tv_spread_income));
         assertEquals("推广收益规则", text(s, R.id.tv_spread_rule_title));
         assertTrue(text(s, R.id.tv_spread_rule).contains("每单最多抵扣订单金额的 10%"));
-        tap(s, R.id.btn_bar_right);
+        click(s, R.id.btn_bar_right);
         SpreadDetailActivity d = follow(SpreadDetailActivity.class);
         settle();
         ListView lv = (ListView) d.findViewById(R.id.lv_spread);
@@ -267,26 +243,24 @@ public class WalletJobsTest extends AppTestCase {
         member(3).addProperty("parent_id", 1);
         member(1).addProperty("distribution_money", 12.5);
         member(1).addProperty("distribution_money_all", 20);
-        HomeActivity home = home("13800000001");
-        tap(home, R.id.img_home_head);
-        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
-        tap(pc, R.id.ll_distribution);
+        PersonalCenterActivity pc = personalCentre(signIn("13800000001", "123456"));
+        click(pc, R.id.ll_distribution);
         MyDistributionActivity m = follow(MyDistributionActivity.class);
         settle();
         assertEquals("13800000001", text(m, R.id.tv_invite_code));
         assertEquals("2人", text(m, R.id.tv_oneteam_num));
         assertEquals("1人", text(m, R.id.tv_twoteam_num));
         assertEquals("12.50", text(m, R.id.tv_can_accumulated_money));
-        tap(m, R.id.btn_bar_right);
+        click(m, R.id.btn_bar_right);
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.ll_wx_friend).performClick();
         waitForToast("您还未安装微信客户端");
-        tap(m, R.id.btn_bar_right);
+        click(m, R.id.btn_bar_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("parent_phone/13800000001"));
-        tap(m, R.id.btn_cash_money);
+        click(m, R.id.btn_cash_money);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitForToast("兑换成功");
         settle();
@@ -296,75 +270,24 @@ public class WalletJobsTest extends AppTestCase {
 
     // ---- how a user gets there ----
 
-    /** A tap once the screen has done what the last one set off (ButterKnife ignores taps until then). */
-    static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(a, id);
-    }
-
     /** Sign in from the launcher, then the home screen's avatar opens the personal centre and its wallet row the wallet. */
     static WalletIndexActivity wallet(String phone) {
-        return walletFrom(home(phone));
-    }
-
-    static HomeActivity home(String phone) {
-        // the home screen's map asks for coarse location as well, which the user allows
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        return signIn(phone, "123456");
+        return walletFrom(signIn(phone, "123456"));
     }
 
     static WalletIndexActivity walletFrom(HomeActivity home) {
-        tap(home, R.id.img_home_head);
-        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
-        tap(pc, R.id.ll_wallet);
+        click(personalCentre(home), R.id.ll_wallet);
         WalletIndexActivity w = follow(WalletIndexActivity.class);
         settle();
         return w;
-    }
-
-    /** Opens the screen the app started, keeping its controller so that the user can come back to it. */
-    static <T extends Activity> ActivityController<T> start(Class<T> cls) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
-    }
-
-    /** Waits until no screen shows its loading spinner: the requests it made have been answered. */
-    static void settle() {
-        waitUntil("requests to be answered", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof LoadingDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     static String rowText(ListView lv, int pos, int id) {
         return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
     }
 
-    // ---- the backend stand-in's state (its tables are package-private) ----
-
-    @SuppressWarnings("unchecked")
-    static List<JsonObject> rows(String table) throws Exception {
-        Field f = Db.class.getDeclaredField("t");
-        f.setAccessible(true);
-        List<JsonObject> l = ((Map<String, List<JsonObject>>) f.get(backend.db())).get(table);
-        return l == null ? new ArrayList<>() : l;
-    }
-
-    static JsonObject member(int id) throws Exception {
-        for (JsonObject m : rows("member")) {
-            if (m.get("id").getAsInt() == id) {
-                return m;
-            }
-        }
-        throw new AssertionError("no member " + id);
-    }
-
-    static void add(String table, Object... kv) throws Exception {
+    /** A row of the given fields and values put into the stand-in's table. */
+    static void add(String table, Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             if (kv[i + 1] instanceof Number) {
@@ -373,8 +296,6 @@ public class WalletJobsTest extends AppTestCase {
                 o.addProperty((String) kv[i], (String) kv[i + 1]);
             }
         }
-        Method m = Db.class.getDeclaredMethod("add", String.class, JsonObject.class);
-        m.setAccessible(true);
-        m.invoke(backend.db(), table, o);
+        given(table, o.toString());
     }
 }

@@ -1,6 +1,5 @@
 package com.pridatia.user.jobs;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,32 +17,18 @@ import com.pridatia.user.activity.personal.wallet.VertificationActivity;
 import com.pridatia.user.activity.personal.wallet.WalletIndexActivity;
 import com.pridatia.user.activity.personal.wallet.WithDrawalActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pridatia.user.jobs.WalletJobsTest.add;
-import static com.pridatia.user.jobs.WalletJobsTest.home;
-import static com.pridatia.user.jobs.WalletJobsTest.member;
 import static com.pridatia.user.jobs.WalletJobsTest.rowText;
-import static com.pridatia.user.jobs.WalletJobsTest.rows;
-import static com.pridatia.user.jobs.WalletJobsTest.settle;
-import static com.pridatia.user.jobs.WalletJobsTest.start;
-import static com.pridatia.user.jobs.WalletJobsTest.tap;
 import static com.pridatia.user.jobs.WalletJobsTest.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules, branches and error paths the wallet jobs rest on. */
 public class WalletRulesTest extends AppTestCase {
-
-    /** ButterKnife ignores every tap until the main looper has run once after the last one: let it run. */
-    @After
-    public void enableTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -52,49 +37,49 @@ public class WalletRulesTest extends AppTestCase {
     @Test
     public void topUpIsCreditedOnlyWhenThePaymentSaysPaid() throws Exception {
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_top_up);
+        click(w, R.id.ll_top_up);
         TopUpActivity t = follow(TopUpActivity.class);
-        tap(t, R.id.btn_topup_next);
+        click(t, R.id.btn_topup_next);
         assertEquals("请输入充值金额", toast());
         type(t, R.id.et_topup_money, "1");
-        tap(t, R.id.btn_topup_next);
+        click(t, R.id.btn_topup_next);
         TopUpCheckStandActivity c = follow(TopUpCheckStandActivity.class);
         settle();
-        tap(c, R.id.ll_wx_pay);
-        tap(c, R.id.btn_topup_confirm);
+        click(c, R.id.ll_wx_pay);
+        click(c, R.id.btn_topup_confirm);
         assertEquals("您还未安装微信客户端", toast());
-        tap(c, R.id.ll_zhifubao_pay);
-        tap(c, R.id.btn_topup_confirm); // the Alipay stand-in answers unpaid
+        click(c, R.id.ll_zhifubao_pay);
+        click(c, R.id.btn_topup_confirm); // the Alipay stand-in answers unpaid
         PaySuccessfulActivity r = awaitScreen(PaySuccessfulActivity.class);
         assertEquals("充值失败", text(r, R.id.tv_pay_content));
         assertEquals(View.GONE, r.findViewById(R.id.btn_start_use).getVisibility());
-        assertFalse(rows("recharge").get(0).has("paid"));
+        assertFalse(row("recharge").has("paid"));
         assertEquals(200, member(1).get("money").getAsDouble(), 0.001);
     }
 
     @Test
     public void withdrawalChecksTheAmountAndTheCode() throws Exception {
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_withdrawal);
+        click(w, R.id.ll_withdrawal);
         WithDrawalActivity wd = follow(WithDrawalActivity.class);
         settle();
         assertEquals("200.00", ((android.widget.EditText) wd.findViewById(R.id.et_withdrawal_money)).getHint().toString());
-        tap(wd, R.id.btn_withdrawal_next);
+        click(wd, R.id.btn_withdrawal_next);
         assertEquals("请输入提现金额", toast());
         type(wd, R.id.et_withdrawal_money, "250");
-        tap(wd, R.id.btn_withdrawal_next);
+        click(wd, R.id.btn_withdrawal_next);
         assertEquals("提现金额不能大于余额", toast());
         type(wd, R.id.et_withdrawal_money, "100.256"); // at most two decimals
         assertEquals("100.25", text(wd, R.id.et_withdrawal_money));
         assertEquals("手续费: 0.60", text(wd, R.id.tv_withdrawal_poundage));
-        tap(wd, R.id.btn_withdrawal_next);
+        click(wd, R.id.btn_withdrawal_next);
         ChangeValidationActivity v = follow(ChangeValidationActivity.class);
-        tap(v, R.id.btn_change_next);
+        click(v, R.id.btn_change_next);
         assertEquals("请输入验证码", toast());
-        tap(v, R.id.btn_get_code);
+        click(v, R.id.btn_get_code);
         settle();
         type(v, R.id.edit_code, "000000".equals(backend.sms("13800000001")) ? "111111" : "000000");
-        tap(v, R.id.btn_change_next);
+        click(v, R.id.btn_change_next);
         waitForToast("验证码错误或已过期");
         assertFalse(v.isFinishing() || wd.isFinishing());
         assertEquals(200, member(1).get("money").getAsDouble(), 0.001);
@@ -106,38 +91,36 @@ public class WalletRulesTest extends AppTestCase {
         ActivityController<WalletIndexActivity> wc = wallet2();
         WalletIndexActivity w = wc.get();
         assertEquals("未添加", text(w, R.id.tv_bank_num));
-        tap(w, R.id.ll_bank_num);
+        click(w, R.id.ll_bank_num);
         follow(VertificationActivity.class);
-        tap(w, R.id.ll_withdrawal);
+        click(w, R.id.ll_withdrawal);
         VertificationActivity v = follow(VertificationActivity.class);
-        tap(v, R.id.btn_go_verify);
+        click(v, R.id.btn_go_verify);
         type(v, R.id.et_addbank_name, "李建华");
         type(v, R.id.et_addbank_idcard, "3301061980");
         type(v, R.id.et_addbank_card, "6217001234567890123");
         type(v, R.id.et_addbank_tel, "13900000002");
-        tap(v, R.id.btn_addbank_confirm);
+        click(v, R.id.btn_addbank_confirm);
         assertEquals("银行卡号不对", toast());
         type(v, R.id.et_addbank_card, "6217001234567890122");
-        tap(v, R.id.btn_addbank_confirm);
+        click(v, R.id.btn_addbank_confirm);
         waitForToast("身份证号有误");
-        assertEquals(0, WalletJobsTest.rows("card").stream().filter(c -> c.get("member_id").getAsInt() == 2).count());
+        assertEquals(0, rows("card", "member_id", "2").size());
         type(v, R.id.et_addbank_idcard, "330106198001011230");
-        tap(v, R.id.btn_addbank_confirm);
+        click(v, R.id.btn_addbank_confirm);
         waitForToast("实名认证成功");
         wc.pause().resume();
         settle();
         assertEquals("1", text(w, R.id.tv_bank_num));
-        tap(w, R.id.ll_withdrawal);
+        click(w, R.id.ll_withdrawal);
         WithDrawalActivity wd = follow(WithDrawalActivity.class);
         settle();
         assertEquals("中国建设银行", text(wd, R.id.tv_bank_type));
     }
 
     private static ActivityController<WalletIndexActivity> wallet2() {
-        tap(home("13800000002"), R.id.img_home_head);
-        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
-        tap(pc, R.id.ll_wallet);
-        ActivityController<WalletIndexActivity> wc = start(WalletIndexActivity.class);
+        click(personalCentre(signIn("13800000002", "123456")), R.id.ll_wallet);
+        ActivityController<WalletIndexActivity> wc = opened(WalletIndexActivity.class);
         settle();
         return wc;
     }
@@ -150,7 +133,7 @@ public class WalletRulesTest extends AppTestCase {
                     "status_text", "已到账", "add_time", now - 3600 * (18 - i));
         }
         WalletIndexActivity w = wallet("13800000001");
-        tap(w, R.id.ll_transaction_details);
+        click(w, R.id.ll_transaction_details);
         TransactionListActivity t = follow(TransactionListActivity.class);
         ListView lv = (ListView) t.findViewById(R.id.lv_transaction_list);
         waitUntil("the first page", () -> lv.getAdapter().getCount() == 15);
@@ -170,13 +153,12 @@ public class WalletRulesTest extends AppTestCase {
 
     @Test
     public void nothingToCashOut() throws Exception {
-        tap(home("13800000002"), R.id.img_home_head);
-        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
-        tap(pc, R.id.ll_distribution);
+        PersonalCenterActivity pc = personalCentre(signIn("13800000002", "123456"));
+        click(pc, R.id.ll_distribution);
         MyDistributionActivity m = follow(MyDistributionActivity.class);
         settle();
         assertEquals("0人", text(m, R.id.tv_oneteam_num));
-        tap(m, R.id.btn_cash_money);
+        click(m, R.id.btn_cash_money);
         assertEquals("当前无可兑现收益", toast());
         assertEquals(500, member(2).get("money").getAsDouble(), 0.001);
     }
