@@ -21,13 +21,8 @@ public class BoxModel {
     }
 
     public static class DataBean {
-        private int box_id;
         private String box_sn;
         private String status_text;
-
-        public int getBox_id() {
-            return box_id;
-        }
 
         public String getBox_sn() {
             return box_sn;

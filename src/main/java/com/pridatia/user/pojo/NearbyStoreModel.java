@@ -4,11 +4,9 @@ public class NearbyStoreModel {
 
     private int id;
     private String repair_name;
-    private String logo;
     private String address;
     private String distance;
     private String distance_unit;
-    private float level_avg;
     private String order_count;
 
     public int getId() {
@@ -17,10 +15,6 @@ public class NearbyStoreModel {
 
     public String getRepair_name() {
         return repair_name;
-    }
-
-    public String getLogo() {
-        return logo;
     }
 
     public String getAddress() {
@@ -33,10 +27,6 @@ public class NearbyStoreModel {
 
     public String getDistance_unit() {
         return distance_unit;
-    }
-
-    public float getLevel_avg() {
-        return level_avg;
     }
 
     public String getOrder_count() {

@@ -24,10 +24,8 @@ public class OrderModel {
     public static class DataBean {
         private int id;
         private int status;
-        private String order_sn;
         private String order_price;
         private String item_name;
-        private String repair_name;
         private String msg;
         /** Epoch seconds as text, for NumUtil.getStrTime2Hours(String). */
         private String add_time;
@@ -40,20 +38,12 @@ public class OrderModel {
             return status;
         }
 
-        public String getOrder_sn() {
-            return order_sn;
-        }
-
         public String getOrder_price() {
             return order_price;
         }
 
         public String getItem_name() {
             return item_name;
-        }
-
-        public String getRepair_name() {
-            return repair_name;
         }
 
         public String getMsg() {
