@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.pridatia.user.App;
 import com.pridatia.user.R;
+import com.pridatia.user.activity.main.HomeActivity;
 import com.pridatia.user.event.LogoutEvent;
 import com.pridatia.user.utils.ActivityManager;
 import com.pridatia.user.widget.GlideCircleTransform;
@@ -39,6 +40,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityManager.addActivity(this);
+        if (this instanceof HomeActivity) {
+            // a sign-in opens the main screen: the next ended session signs out again
+            LogoutHandler.INSTANCE.signedOut = false;
+        }
         if (!EventBus.getDefault().isRegistered(LogoutHandler.INSTANCE)) {
             EventBus.getDefault().register(LogoutHandler.INSTANCE);
         }
@@ -121,12 +126,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Signs the user out when HttpUtil reports that the session ended on the server side. */
+    /**
+     * Signs the user out when HttpUtil reports that the session ended on the server side. Every request in flight
+     * reports it: the ended session signs out once.
+     */
     public static class LogoutHandler {
         static final LogoutHandler INSTANCE = new LogoutHandler();
+        boolean signedOut;
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onLogout(LogoutEvent event) {
+            if (signedOut) {
+                return;
+            }
+            signedOut = true;
             String msg;
             switch (event.getType()) {
                 case 1:

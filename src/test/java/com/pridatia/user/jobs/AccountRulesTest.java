@@ -10,6 +10,7 @@ import com.pridatia.user.activity.login.RegistActivity;
 import com.pridatia.user.activity.login.VerifyCodeLoginActivity;
 import com.pridatia.user.activity.main.HomeActivity;
 import com.pridatia.user.activity.personal.PersonalCenterActivity;
+import com.pridatia.user.http.HttpUtil;
 import com.pridatia.user.utils.SPUtil;
 import com.pridatia.user.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 import static com.pridatia.user.jobs.AccountJobsTest.dialogWith;
 import static com.pridatia.user.jobs.AccountJobsTest.press;
@@ -105,16 +110,31 @@ public class AccountRulesTest extends AppTestCase {
             backend.reset();
             HomeActivity home = signIn("13800000001", "123456");
             backend.control(c[0], "member_id", "1");
+            int toasts = shadowOf(app()).getShownToasts().size();
+            // the personal centre makes two requests on opening: each learns that the session ended
             click(home, R.id.img_home_head);
             PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
             waitForToast(c[1]);
+            waitUntil("the requests in flight", () -> client().dispatcher().runningCallsCount() == 0);
+            idle();
             assertTrue(home.isFinishing() && pc.isFinishing());
             assertFalse(SPUtil.getAutoStatus());
-            boolean login = false;
+            assertEquals(toasts + 1, shadowOf(app()).getShownToasts().size());
+            int logins = 0;
             for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-                login |= i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName());
+                logins += i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName()) ? 1 : 0;
             }
-            assertTrue(login);
+            assertEquals(1, logins);
+        }
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field f = HttpUtil.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
