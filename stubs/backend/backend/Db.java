@@ -214,7 +214,7 @@ public final class Db {
         throw new ApiError(400040, "订单不存在");
     }
 
-    /* a WeChat / Alipay payment request: the order stays unpaid until the control call /_control/pay says paid */
+    /* a WeChat / Alipay payment request: the order stays unpaid until a test's own control call "pay" says paid */
     JsonObject intent(JsonObject o, String channel, double amount) {
         if (J.i(o, "paid") == 1) throw new ApiError(400046, "订单已支付");
         o.addProperty("pay_amount", J.r2(amount));

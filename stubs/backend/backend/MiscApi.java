@@ -18,7 +18,7 @@ final class MiscApi {
                 .allMatch(e -> e.getKey().equals("table") || J.s(x, e.getKey()).equals(e.getValue())))));
         Server.CTL.put("version", (db, q) -> {
             JsonObject v = db.cfg.getAsJsonObject("version_info");
-            for (String k : new String[]{"version_code", "version_name", "content", "force_status", "force_version_code"})
+            for (String k : new String[]{"version_code", "version_name", "content", "force_status", "force_version_code", "version_url"})
                 if (q.containsKey(k)) v.addProperty(k, q.get(k));
             return v;
         });
@@ -33,7 +33,7 @@ final class MiscApi {
         JsonElement e = db.cfg.getAsJsonObject("pages").get(p.replaceAll("\\.html$", ""));
         if (e != null) return e.getAsString();
         if (p.startsWith("shop")) {
-            StringBuilder b = new StringBuilder("<h3>摩豆商城</h3><ul>");
+            StringBuilder b = new StringBuilder("<h3>商城</h3><ul>");
             for (JsonObject g : db.t("goods"))
                 b.append("<li><img src=\"").append(Db.img(J.s(g, "main_images"))).append("\" width=\"48\"> ").append(J.s(g, "goods_name"))
                         .append(" ￥").append(J.s(g, "retail_price")).append("</li>");

@@ -79,7 +79,10 @@ final class ProviderApi {
         Server.API.put("replenishs_audit_status", r -> {
             r.me();
             JsonObject s = service(r.db, r.mid), a = s == null ? null : r.db.last("replenish", x -> J.i(x, "service_id") == J.i(s, "id"));
-            return a == null ? J.o("audit_status", 0, "reason", "") : J.pick(a, "audit_status", "reason");
+            // an approved delivery that is all in stock ends the application: the franchisee may replenish again
+            boolean stocked = a != null && J.i(a, "audit_status") == 2
+                    && r.db.first("battery", b -> J.i(b, "replenish_id") == J.i(a, "id") && "transit".equals(J.s(b, "holder"))) == null;
+            return a == null || stocked ? J.o("audit_status", 0, "reason", "") : J.pick(a, "audit_status", "reason");
         });
         Server.API.put("replenishs_qualified", r -> {
             r.me();

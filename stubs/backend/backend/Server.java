@@ -1,7 +1,8 @@
 /* Stand-in for the app's own backend (http://prod.service.example/, which can't be had): a small server on the JDK
    HTTP server, state in memory seeded from stubs/backend/seed.json. The app reaches it through the JVM's
    http.proxyHost/http.proxyPort; it routes the proxy-form requests by path: /interface/* (the API), images,
-   pages and the update file, and /_control/* (what happens outside the app, see the README). */
+   pages and the update file at the URL that get_app_version_info publishes. What happens outside the app (the
+   control surface, see the README) is called in-process by the tests only, never over HTTP. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -102,7 +103,7 @@ public class Server {
         return db;
     }
 
-    /* the control surface in-process: control("order/take", "id", "1") is /_control/order/take?id=1 */
+    /* the control surface, for tests only: control("order/take", "id", "1") */
     public JsonElement control(String name, String... kv) {
         Map<String, String> q = new HashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) q.put(kv[i], kv[i + 1]);
@@ -130,7 +131,6 @@ public class Server {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.startsWith("/interface/")) api(ex, path.substring(11));
-            else if (path.startsWith("/_control/")) ctl(ex, path.substring(10));
             else file(ex, path.substring(1));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -210,31 +210,17 @@ public class Server {
         return Long.parseLong(ts);
     }
 
-    private void ctl(HttpExchange ex, String name) throws IOException {
-        JsonObject out;
-        try {
-            C c = CTL.get(name);
-            if (c == null) throw new ApiError(404, "no control " + name);
-            JsonElement r;
-            synchronized (db) {
-                r = c.run(db, form(ex.getRequestURI().getRawQuery()));
-            }
-            out = J.o("code", 200, "data", r, "msg", "ok");
-        } catch (ApiError e) {
-            out = J.o("code", e.code, "msg", e.getMessage());
-        }
-        sendJson(ex, out);
-    }
-
     private void file(HttpExchange ex, String p) throws IOException {
         byte[] b;
+        String update;
         synchronized (db) {
             b = db.files.get(p);
+            update = J.s(db.cfg.getAsJsonObject("version_info"), "version_url");
         }
         String ext = p.replaceAll("^.*\\.", "").toLowerCase();
         if (b != null || ext.matches("png|jpe?g|gif|webp")) {
             send(ex, 200, ext.startsWith("jp") ? "image/jpeg" : "image/" + ext, b != null ? b : PNG);
-        } else if (ext.equals("apk")) {
+        } else if (p.equals(update)) {
             send(ex, 200, "application/vnd.android.package-archive", "stand-in update package".getBytes(StandardCharsets.UTF_8));
         } else {
             String html;

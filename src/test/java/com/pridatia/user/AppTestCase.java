@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -84,6 +85,8 @@ public abstract class AppTestCase {
         Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         tapsEnabled.setAccessible(true);
         tapsEnabled.set(null, true);
+        // only a test's own call makes Alipay answer paid, never one left over from an earlier test
+        PayTask.answerPaidForTest(false);
         if (backend == null) {
             backend = Server.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");

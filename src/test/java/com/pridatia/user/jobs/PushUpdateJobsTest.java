@@ -70,6 +70,8 @@ public class PushUpdateJobsTest extends AppTestCase {
 
     @Test
     public void j48DownloadAndInstallAnAppUpdate() throws Exception {
+        // the release is published with its file; the stand-in serves the file at that URL only
+        backend.control("version", "version_url", "uploads/app/user-1.1.0-b2.apk");
         SetActivity set = settings();
         waitUntil("version check", () -> set.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
         assertEquals("1.0.0", text(set, R.id.tv_ver_code));
@@ -86,7 +88,7 @@ public class PushUpdateJobsTest extends AppTestCase {
         assertNotNull(dialogWith("正在升级，请稍候..."));
         Intent start = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
-        assertEquals("http://prod.service.example/uploads/app/user-1.1.0.apk", start.getStringExtra("apkurl"));
+        assertEquals("http://prod.service.example/uploads/app/user-1.1.0-b2.apk", start.getStringExtra("apkurl"));
         shadowOf(app()).clearNextStartedActivities();
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         waitUntil("the installer", () -> shadowOf(app()).peekNextStartedActivity() != null);
