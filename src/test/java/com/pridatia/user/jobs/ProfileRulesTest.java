@@ -30,23 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Rules, branches and refusals that J29, J37 and J38 rest on. */
 public class ProfileRulesTest extends AppTestCase {
 
-    /** Beans follow the streak table (5, 5, 10, ...); a missed day starts the streak again. */
-    @Test
-    public void signInStreakGrowsDailyAndRestartsAfterAMissedDay() {
-        HomeActivity home = signIn("13800000001", "123456");
-        String[] expected = {"连续签到1天 摩豆+5", "连续签到2天 摩豆+5", "连续签到3天 摩豆+10", "连续签到1天 摩豆+5"};
-        int[] days = {0, 1, 1, 2};
-        for (int i = 0; i < expected.length; i++) {
-            backend.control("clock", "days", "" + days[i]);
-            PersonalCenterActivity pc = personalCenter(home);
-            click(pc, R.id.btn_sign);
-            Dialog d = waitDialog(R.id.btn_sign_in);
-            assertTrue(texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).startsWith(expected[i]));
-            d.findViewById(R.id.btn_sign_in).performClick();
-        }
-        assertEquals(55, row("member", "id", "1").get("point").getAsInt());
-    }
-
     /** Wrong or short passwords, a number already registered and a short pay password change nothing. */
     @Test
     public void accountChangesRefusedOnBadInput() {

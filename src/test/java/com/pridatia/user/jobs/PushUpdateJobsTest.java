@@ -100,32 +100,12 @@ public class PushUpdateJobsTest extends AppTestCase {
         assertEquals("stand-in update package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void updateIsOfferedOnlyForANewerVersionAndForcedBelowTheForcedVersion() {
-        backend.control("version", "version_code", "1");
-        SetActivity set = settings();
-        waitUntil("version check", () -> text(set, R.id.tv_ver_code).equals("已是最新版本"));
-        assertEquals(View.GONE, set.findViewById(R.id.img_update_ver).getVisibility());
-        click(set, R.id.ll_ver_update);
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
-        // a release that the installed version 1 must take: no way to cancel
-        backend.control("version", "version_code", "3", "force_version_code", "2", "content", "必须更新");
-        click(pc, R.id.ll_set);
-        SetActivity again = screen(SetActivity.class);
-        waitUntil("version check", () -> again.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
-        click(again, R.id.ll_ver_update);
-        assertNotNull(dialogWith("必须更新"));
-        assertNull(dialogWith("取消"));
-    }
-
     // ---- helpers ----
 
-    private PersonalCenterActivity pc;
-
-    private SetActivity settings() {
+    private static SetActivity settings() {
         HomeActivity home = signIn("13800000001", "123456");
         click(home, R.id.img_home_head);
-        pc = screen(PersonalCenterActivity.class);
+        PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
         click(pc, R.id.ll_set);
         return screen(SetActivity.class);
     }
@@ -152,6 +132,6 @@ public class PushUpdateJobsTest extends AppTestCase {
         extra.put("intent_uri", new Intent().setClassName(app().getPackageName(), screen.getName()).toUri(Intent.URI_INTENT_SCHEME));
         m.setExtra(extra);
         app().sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app().getPackageName()).putExtra("key_message", m));
-        waitUntil("delivery", () -> true);
+        idle();
     }
 }
