@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +82,7 @@ public abstract class AppTestCase {
         Field screens = ActivityManager.class.getDeclaredField("activities");
         screens.setAccessible(true);
         ((List<?>) screens.get(null)).clear();
+        startedScreens.clear();
         // ButterKnife ignores taps until the looper runs after the last one; a test may end right after a tap
         Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         tapsEnabled.setAccessible(true);
@@ -155,7 +157,21 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start(Robolectric.buildActivity(cls, intent)).get();
+    }
+
+    /** The screens this test opened. */
+    private static final List<ActivityController<?>> startedScreens = new ArrayList<>();
+
+    /** Opens a screen after destroying those that called finish(), as a device does: they leave the event bus. */
+    private static <T extends Activity> ActivityController<T> start(ActivityController<T> screen) {
+        for (ActivityController<?> c : startedScreens) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        startedScreens.add(screen);
+        return screen.setup();
     }
 
     /** The next screen that the app started, which must be of the given class, opened as the app asked. */
@@ -187,7 +203,7 @@ public abstract class AppTestCase {
         waitUntil(cls.getSimpleName() + " to be started", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
+        return start(Robolectric.buildActivity(cls, next));
     }
 
     protected static void type(Activity a, int id, String text) {
