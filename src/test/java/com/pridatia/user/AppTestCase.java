@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -27,29 +28,30 @@ import com.pridatia.user.utils.SPUtil;
 import com.pridatia.user.widget.LoadingDialog;
 import com.yalantis.ucrop.UCrop;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import backend.Db;
 import backend.Server;
@@ -102,11 +104,10 @@ public abstract class AppTestCase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void cameraOff() {
-        System.clearProperty("stub.camera.picture");
+        // the device has a back camera: the scanner screens open it
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     protected static Application app() {
@@ -247,16 +248,28 @@ public abstract class AppTestCase {
         }
     }
 
-    /** What the camera sees next: a QR code picture of the text, written with zxing. */
-    protected static void camera(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++)
-            for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-        File f = File.createTempFile("qrcode", ".png");
-        f.deleteOnExit();
-        ImageIO.write(img, "png", f);
-        System.setProperty("stub.camera.picture", f.getPath());
+    /**
+     * The camera of the open scanner screen sees a QR code of the text: it hands the screen's ZXingView a preview
+     * frame (NV21 at the camera's preview size; the Y plane white with the code, drawn by zxing, in its middle, the
+     * colour planes grey), which the library decodes and answers on the main looper.
+     */
+    protected static void camera(Activity scanner, String text) throws Exception {
+        ZXingView view = find(scanner.getWindow().getDecorView(), ZXingView.class);
+        assertNotNull(scanner.getClass().getSimpleName() + " shows no scanner", view);
+        Field open = QRCodeView.class.getDeclaredField("mCamera");
+        open.setAccessible(true);
+        Camera camera = (Camera) open.get(view);
+        assertNotNull("the scanner's camera is not open", camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height, side = Math.min(w, h) / 2;
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, 0, w * h, (byte) 255);
+        Arrays.fill(frame, w * h, frame.length, (byte) 128);
+        int left = (w - side) / 2, top = (h - side) / 2;
+        for (int y = 0; y < side; y++)
+            for (int x = 0; x < side; x++) if (m.get(x, y)) frame[(top + y) * w + left + x] = 0;
+        view.onPreviewFrame(frame, camera);
     }
 
     /** The album's answer (a small picture) to the pick the host started, then uCrop's answer to the crop that follows. */

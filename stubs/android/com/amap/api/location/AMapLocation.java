@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (not served): a location fix with an error code (0 = good). */
+/* Stand-in for the AMap location SDK (its fixes come from the device): a location fix with an error code (0 = good). */
 package com.amap.api.location;
 
 import android.location.Location;

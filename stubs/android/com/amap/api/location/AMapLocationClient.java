@@ -1,5 +1,5 @@
-/* Stand-in for the AMap location SDK (not served): a location device. startLocation() reports one fix
-   (error code 0), on the main looper, taken from the JVM system property
+/* Stand-in for the AMap location SDK (its fixes come from the device): a location device.
+   startLocation() reports one fix (error code 0), on the main looper, taken from the JVM system property
    stub.location = "lat,lon[,city[,address]]" (default 30.2741,120.1551). */
 package com.amap.api.location;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (not served): location options (values kept only). */
+/* Stand-in for the AMap location SDK (its fixes come from the device): location options (values kept only). */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (not served): receives fixes. */
+/* Stand-in for the AMap location SDK (its fixes come from the device): receives fixes. */
 package com.amap.api.location;
 
 public interface AMapLocationListener {

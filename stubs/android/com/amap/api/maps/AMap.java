@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): the map object behind MapView. It keeps markers,
+/* Stand-in for the AMap maps SDK (its map renders with native code): the map object behind MapView. It keeps markers,
    camera and listeners, draws markers and the info window as child views of the MapView, and calls
    the app's listeners back (marker/info-window clicks, taps and drags on the MapView, camera moves). */
 package com.amap.api.maps;

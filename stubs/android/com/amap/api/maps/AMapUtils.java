@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): distance between two points. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): distance between two points. */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): a change of camera (new target and/or zoom). */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a change of camera (new target and/or zoom). */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): makes camera changes. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): makes camera changes. */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

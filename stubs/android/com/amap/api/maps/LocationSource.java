@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): a source of my-location fixes for the map. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a source of my-location fixes for the map. */
 package com.amap.api.maps;
 
 import android.location.Location;

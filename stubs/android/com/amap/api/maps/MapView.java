@@ -1,5 +1,5 @@
-/* Stand-in for the AMap maps SDK (not served): the map widget. Markers and the info window are its
-   child views; a tap on it is a map click, a drag pans the camera (see AMap). */
+/* Stand-in for the AMap maps SDK (its map renders with native code): the map widget. Markers and the
+   info window are its child views; a tap on it is a map click, a drag pans the camera (see AMap). */
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in for the AMap maps SDK (not served): screen pixels <-> points (Web Mercator, 256 px tiles,
-   camera target at the centre of the view). */
+/* Stand-in for the AMap maps SDK (its map renders with native code): screen pixels <-> points (Web
+   Mercator, 256 px tiles, camera target at the centre of the view). */
 package com.amap.api.maps;
 
 import android.graphics.Point;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): map control switches (values kept only). */
+/* Stand-in for the AMap maps SDK (its map renders with native code): map control switches (values kept only). */
 package com.amap.api.maps;
 
 public class UiSettings {

@@ -1,6 +1,6 @@
-/* Stand-in for the AMap navigation component (not served): there is no navigation engine here, so
-   showRouteActivity records the request (getLastRequest(), for tests) and answers onInitNaviFailure()
-   on the main looper. */
+/* Stand-in for the AMap navigation component (it answers from AMap's own servers): there is no
+   navigation engine here, so showRouteActivity records the request (getLastRequest(), for tests) and
+   answers onInitNaviFailure() on the main looper. */
 package com.amap.api.navi;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap navigation component (not served): a route page request. */
+/* Stand-in for the AMap navigation component (it answers from AMap's own servers): a route page request. */
 package com.amap.api.navi;
 
 import com.amap.api.maps.model.Poi;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap navigation component (not served): what the navigation page reports. */
+/* Stand-in for the AMap navigation component (it answers from AMap's own servers): what the navigation page reports. */
 package com.amap.api.navi;
 
 import android.view.View;

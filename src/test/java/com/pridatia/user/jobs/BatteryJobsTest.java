@@ -91,19 +91,19 @@ public class BatteryJobsTest extends AppTestCase {
         // no screen opens the scanner in install mode: it is started as MapFragment would for type "box"
         HomeActivity home = signIn(RIDER, PWD);
         Intent boxScan = new Intent(home, ScanPowerActivity.class).putExtra(ConstantsUtils.INSTALLATION_TYPE, 1);
-        camera(qr(1001, 1));
         ActivityController<ScanPowerActivity> scan = Robolectric.buildActivity(ScanPowerActivity.class, boxScan).setup();
+        camera(scan.get(), qr(1001, 1));
         assertEquals("安装箱体", text(scan.get(), R.id.tv_bar_title));
         waitForToast("请扫箱体二维码");
         // a box still in stock: the user turns the phone away and aims at it
         scan.pause().stop();
-        camera(qr(2001, 2));
         scan.start().resume();
+        camera(scan.get(), qr(2001, 2));
         waitForToast("联系商家出库");
         scan.pause().stop().destroy();
         // the box that its franchisee took out of stock
-        camera(qr(2002, 2));
         ScanPowerActivity again = launch(ScanPowerActivity.class, boxScan);
+        camera(again, qr(2002, 2));
         InstallBoxActivity install = awaitScreen(InstallBoxActivity.class);
         assertTrue(again.isFinishing());
         assertEquals("箱体编号：BX2002", text(install, R.id.tv_box_sn));
@@ -191,9 +191,10 @@ public class BatteryJobsTest extends AppTestCase {
 
     static ScanPowerActivity scan(HomeActivity home, String code) throws Exception {
         waitUntil("scan entry", () -> home.findViewById(R.id.ll_scan).getVisibility() == View.VISIBLE);
-        camera(code);
         click(home, R.id.ll_share_scan);
-        return awaitScreen(ScanPowerActivity.class);
+        ScanPowerActivity scan = awaitScreen(ScanPowerActivity.class);
+        camera(scan, code);
+        return scan;
     }
 
     static String qr(int id, int type) {

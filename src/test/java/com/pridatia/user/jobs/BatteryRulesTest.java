@@ -196,15 +196,15 @@ public class BatteryRulesTest extends AppTestCase {
         ShareServiceActivity panel = awaitScreen(ShareServiceActivity.class);
         waitUntil("its panel", () -> panel.findViewById(R.id.ll_replenishment_apply) != null);
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.ll_replenishment_apply).getVisibility());
-        camera(qr(1008, 1));
         click(panel, R.id.ll_service_scan);
         ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
+        camera(scan.get(), qr(1008, 1));
         waitForToast("出库成功，已送往 西湖换电服务点");
         assertEquals("service", row("battery", "id", "1008").get("holder").getAsString());
         click(scan.get(), R.id.ll_return_scan);
         scan.pause().stop();
-        camera(qr(1002, 1));
         scan.start().resume();
+        camera(scan.get(), qr(1002, 1));
         waitForToast("入库成功，电池充电中");
         assertEquals("station", row("battery", "id", "1002").get("holder").getAsString());
         click(scan.get(), R.id.ll_hand_write);
@@ -249,8 +249,8 @@ public class BatteryRulesTest extends AppTestCase {
         ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
         click(scan.get(), R.id.ll_in_library);
         scan.pause().stop();
-        camera(approval.getAsJsonArray("batteries").get(0).getAsJsonObject().get("qr").getAsString());
         scan.start().resume();
+        camera(scan.get(), approval.getAsJsonArray("batteries").get(0).getAsJsonObject().get("qr").getAsString());
         waitForToast("入库成功");
         click(panel, R.id.ll_replenishment_apply);
         ReplenishmentApplyActivity result = awaitScreen(ReplenishmentApplyActivity.class);

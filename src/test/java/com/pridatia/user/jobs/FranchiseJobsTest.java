@@ -125,9 +125,9 @@ public class FranchiseJobsTest extends AppTestCase {
     @Test
     public void j40StockBatteriesAndBoxesInAndOut() throws Exception {
         ShareServiceActivity panel = franchisee();
-        camera(qr(1001, 1));
         click(panel, R.id.ll_service_scan);
         ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
+        camera(scan.get(), qr(1001, 1));
         // out of stock: the trade-in money is taken from the balance
         Dialog check = dialogWith(R.id.tv_content);
         assertEquals("将从您的余额中扣去150.00元，如未安装可重新入库余额自动退回。", ((TextView) check.findViewById(R.id.tv_content)).getText().toString());
@@ -137,8 +137,8 @@ public class FranchiseJobsTest extends AppTestCase {
         // a box, out of stock
         int toasts = ShadowToast.shownToastCount();
         scan.pause().stop();
-        camera(qr(2001, 2));
         scan.start().resume();
+        camera(scan.get(), qr(2001, 2));
         waitUntil("the box's answer", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("出库成功", ShadowToast.getTextOfLatestToast());
         // the battery back in by its number

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,10 @@ import com.pridatia.user.activity.personal.WebShopActivity;
 import com.pridatia.user.activity.personal.usercenter.UserCenterActivity;
 import com.pridatia.user.api.ApiConfig;
 import com.pridatia.user.shopping_mall.activity.*;
+import com.pridatia.user.shopping_mall.adpter.LimitActivityAdapter;
+import com.pridatia.user.shopping_mall.model.LimitActivityModel;
+
+import cn.iwgang.countdownview.CountdownView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,8 +73,18 @@ public class MallJobsTest extends AppTestCase {
         assertTrue(s, s.contains("TextView 热门\n  TextView 电池\n  TextView 配件\n  TextView 头盔\n"));
         assertTrue(s, s.contains("48V20Ah 锂电池（以旧换新）\n  AppCompatTextView tv_store_name: 西湖电动车维修中心\n"
                 + "  AppCompatTextView tv_goods_discount_price: ￥1099.00\n  AppCompatTextView tv_goods_original_price: ￥1299.00"));
-        assertTrue(s, s.matches("(?s).*秒杀\n  TextView 限量\n  CountdownView cv_activity_time: (19|20):\\d\\d:\\d\\d\n.*"));
-        assertTrue(s, s.matches("(?s).*特惠\n  CountdownView cv_activity_time: 4[78]:\\d\\d:\\d\\d\n.*"));
+        assertTrue(s, s.contains("秒杀\n  TextView 限量\n") && s.contains("特惠\n"));
+        // each countdown starts from its item's end time and counts down
+        RecyclerView sales = findVisible(mall, R.id.rv_limit_activity);
+        CountdownView flash = countdown(sales, 0, "秒杀,限量"), weekend = countdown(sales, 1, "特惠");
+        int hours = flash.getDay() * 24 + flash.getHour(), weekendHours = weekend.getDay() * 24 + weekend.getHour();
+        assertTrue(hours + " h", hours == 19 || hours == 20);
+        assertTrue(weekendHours + " h", weekendHours == 47 || weekendHours == 48);
+        long left = flash.getRemainTime();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(left - 3000, flash.getRemainTime(), 1000);
+        long later = flash.getRemainTime();
+        assertEquals(later / 60000 % 60 + ":" + later / 1000 % 60, flash.getMinute() + ":" + flash.getSecond());
         assertTrue(s, s.contains("tv_goods_title: 半盔骑行头盔\n  AppCompatTextView tv_store_name: 武林摩托车服务站\n"
                 + "  AppCompatTextView tv_goods_discount_price: ￥89.00\n  TextView 3C认证\n  AppCompatTextView tv_buy_num: 已拼230件"));
         assertFalse(s, s.contains("防水车罩"));
@@ -231,6 +247,16 @@ public class MallJobsTest extends AppTestCase {
         assertFalse(ApiConfig.IS_DEBUG);
         ShoppingMainActivity.startShopping(pc);
         return follow(ShoppingMainActivity.class);
+    }
+
+    /** The countdown of the flash sale in the list's row i, whose item has the tags: it started at the item's end time. */
+    private static CountdownView countdown(RecyclerView sales, int i, String tags) {
+        LimitActivityModel item = ((LimitActivityAdapter) sales.getAdapter()).getData().get(i);
+        assertEquals(tags, item.getAct_tags());
+        CountdownView cv = sales.getChildAt(i).findViewById(R.id.cv_activity_time);
+        long left = (item.getEnd_time() - item.getNow()) * 1000L;
+        assertTrue(cv.getRemainTime() + " of " + left, cv.getRemainTime() <= left && cv.getRemainTime() > left - 2000);
+        return cv;
     }
 
     /** The order list of MyOrderActivity's current tab. */

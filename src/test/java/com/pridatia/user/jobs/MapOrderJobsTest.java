@@ -552,9 +552,10 @@ abstract class MapOrderSteps extends AppTestCase {
 
     /** Opens the scanner from the home screen, its camera facing a QR code of the text. */
     static QrCodeActivity scan(HomeActivity home, String code) throws Exception {
-        camera(code);
         click(home, R.id.tv_home_scan);
-        return follow(QrCodeActivity.class);
+        QrCodeActivity scan = follow(QrCodeActivity.class);
+        camera(scan, code);
+        return scan;
     }
 
     /** The texts of a list's row, joined. */

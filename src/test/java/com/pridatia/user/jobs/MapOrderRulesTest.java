@@ -1,11 +1,15 @@
 package com.pridatia.user.jobs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatia.user.R;
 import com.pridatia.user.activity.login.LoginActivity;
 import com.pridatia.user.activity.main.HomeActivity;
@@ -23,12 +27,19 @@ import com.pridatia.user.utils.ConstantsUtils;
 import com.pridatia.user.widget.ImageDialog;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -204,6 +215,28 @@ public class MapOrderRulesTest extends MapOrderSteps {
         click(shop, R.id.btn_confirm_pay);
         waitForToast("不能向自己的店铺付款");
         assertEquals(0, rows("scan_order").size());
+    }
+
+    /** The scanner's 相册: the album's picture of a code is decoded by the library's QRCodeDecoder, as a camera frame is. */
+    @Test
+    public void scannerReadsAnAlbumPicture() throws Exception {
+        HomeActivity home = signIn(RIDER, PWD);
+        click(home, R.id.tv_home_scan);
+        QrCodeActivity scan = follow(QrCodeActivity.class);
+        click(scan, R.id.btn_bar_right);
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        assertEquals(BGAPhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        BitMatrix m = new QRCodeWriter().encode(SHOP_CODE, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++)
+            for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        File picture = new File(app().getCacheDir(), "album-code.png");
+        ImageIO.write(img, "png", picture);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("EXTRA_SELECTED_IMAGES", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        ScanPayForBusniessActivity shop = awaitScreen(ScanPayForBusniessActivity.class);
+        assertTrue(scan.isFinishing());
+        waitUntil("the merchant", () -> text(shop, R.id.tv_busniess_name).equals("西湖电动车维修中心"));
     }
 
     /** The screen ad shows once, not again at the next start. */

@@ -1,4 +1,5 @@
-/* Stand-in for the AMap maps SDK (not served): a marker icon (a bitmap, or a drawable resource). */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a marker icon (a bitmap, or a
+   drawable resource). */
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): makes marker icons; never returns null. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): makes marker icons; never returns null. */
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

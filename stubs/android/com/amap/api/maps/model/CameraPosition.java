@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): where the map camera looks. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): where the map camera looks. */
 package com.amap.api.maps.model;
 
 public final class CameraPosition {

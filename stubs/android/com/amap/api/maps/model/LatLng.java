@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): a latitude/longitude value. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a latitude/longitude value. */
 package com.amap.api.maps.model;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): a marker kept and drawn by the stand-in AMap. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a marker kept and drawn by the stand-in AMap. */
 package com.amap.api.maps.model;
 
 import android.graphics.Point;

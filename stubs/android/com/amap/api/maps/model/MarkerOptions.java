@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): what a new marker looks like. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): what a new marker looks like. */
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {

@@ -1,4 +1,5 @@
-/* Stand-in for the AMap maps SDK (not served): how the my-location dot is drawn (values kept only). */
+/* Stand-in for the AMap maps SDK (its map renders with native code): how the my-location dot is drawn
+   (values kept only). */
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): a named point handed to navigation. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a named point handed to navigation. */
 package com.amap.api.maps.model;
 
 public class Poi {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): search result codes. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): search result codes. */
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): a point given to the search services. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): a point given to the search services. */
 package com.amap.api.services.core;
 
 public class LatLonPoint {

@@ -1,7 +1,8 @@
-/* Stand-in for the AMap search SDK (not served): reverse geocoding, a remote service answered here
-   from the query point, with code 1000 on the main looper. Province, district and township are
-   placeholders; the city comes from the JVM system property stub.location = "lat,lon[,city[,address]]",
-   and so does the street when the point is within 50 m of that location (else the coordinates). */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): reverse geocoding, a remote
+   service answered here from the query point, with code 1000 on the main looper. Province, district and
+   township are placeholders; the city comes from the JVM system property stub.location =
+   "lat,lon[,city[,address]]", and so does the street when the point is within 50 m of that location
+   (else the coordinates). */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): the address found for a point. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): the address found for a point. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {

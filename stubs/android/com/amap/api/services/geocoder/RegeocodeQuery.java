@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): a reverse geocode request. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): a reverse geocode request. */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

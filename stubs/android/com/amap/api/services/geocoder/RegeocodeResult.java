@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): a reverse geocode answer. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): a reverse geocode answer. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {

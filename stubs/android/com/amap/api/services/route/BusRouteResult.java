@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): a bus route answer (never produced here). */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): a bus route answer (never produced here). */
 package com.amap.api.services.route;
 
 public class BusRouteResult {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): a driving path. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): a driving path. */
 package com.amap.api.services.route;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): a driving route answer. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): a driving route answer. */
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (not served): one step of a driving path. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): one step of a driving path. */
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -1,6 +1,6 @@
-/* Stand-in for the AMap search SDK (not served): route planning, a remote service answered here from
-   the query: one straight path from start to target (great-circle distance, 30 km/h), code 1000, on
-   the main looper. */
+/* Stand-in for the AMap search SDK (it answers from AMap's own servers): route planning, a remote
+   service answered here from the query: one straight path from start to target (great-circle distance,
+   30 km/h), code 1000, on the main looper. */
 package com.amap.api.services.route;
 
 import android.content.Context;

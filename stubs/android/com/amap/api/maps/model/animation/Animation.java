@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): a marker animation. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): a marker animation. */
 package com.amap.api.maps.model.animation;
 
 import android.view.animation.Interpolator;

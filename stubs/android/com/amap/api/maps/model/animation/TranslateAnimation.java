@@ -1,4 +1,4 @@
-/* Stand-in for the AMap maps SDK (not served): moves a marker towards a target point. */
+/* Stand-in for the AMap maps SDK (its map renders with native code): moves a marker towards a target point. */
 package com.amap.api.maps.model.animation;
 
 import com.amap.api.maps.model.LatLng;
