@@ -257,6 +257,17 @@ public class BatteryRulesTest extends AppTestCase {
         RecyclerView counts = result.findViewById(R.id.rv_replenishment_battery);
         waitUntil("counts", () -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
         assertTrue(BatteryJobsTest.texts(BatteryJobsTest.row(counts, 0)).contains("48V20Ah 锂电池 3 1 2"));
+        // back to the scanner: the rest of the delivery is stocked in, then the franchisee may replenish again
+        result.onBackPressed();
+        for (int i = 1; i < 3; i++) {
+            String id = approval.getAsJsonArray("batteries").get(i).getAsJsonObject().get("battery_id").getAsString();
+            camera(scan.get(), approval.getAsJsonArray("batteries").get(i).getAsJsonObject().get("qr").getAsString());
+            waitUntil("battery " + id + " in stock", () -> !row("battery", "id", id).get("holder").getAsString().equals("transit"));
+        }
+        click(panel, R.id.ll_replenishment_apply);
+        ReplenishmentApplyActivity again = awaitScreen(ReplenishmentApplyActivity.class);
+        assertEquals("补货申请", text(again, R.id.tv_bar_title));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_replenishment_apply).getVisibility());
     }
 
     @Test
