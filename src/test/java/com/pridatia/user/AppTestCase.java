@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: the backend stand-in (stubs/backend) runs in-process, reset to its seed before each
  * test, and the app reaches it through the JVM's http.proxyHost/http.proxyPort, as a device would through a proxy.
+ * Screens are laid out and drawn as on a phone (1080x1920, robolectric.properties; native graphics) and tapped
+ * with a finger's touch events.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
     protected static Server backend;
 
@@ -194,8 +201,131 @@ public abstract class AppTestCase {
     /** Taps a view once the screen has done what the last tap set off; the looper then runs, as between a user's taps. */
     protected static void click(Activity a, int id) {
         idle();
-        a.findViewById(id).performClick();
+        View v = a.findViewById(id);
+        assertNotNull(name(id) + " is not on " + a.getClass().getSimpleName(), v);
+        String miss = tap(a, v, true);
+        if (miss != null) {
+            fail(miss);
+        }
         idle();
+    }
+
+    /**
+     * A finger on the view's centre: the view is scrolled on screen, then ACTION_DOWN and ACTION_UP go through the
+     * window's decor view. Answers null when that very view's click listener ran (it runs only if {@code run}),
+     * else what went wrong.
+     */
+    protected static String tap(Activity a, View v, boolean run) {
+        View decor = a.getWindow().getDecorView();
+        String what = label(v) + " on " + a.getClass().getSimpleName();
+        layOut(decor);
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            return what + " is not shown (" + (v.isShown() ? v.getWidth() + "x" + v.getHeight() : "hidden") + ")";
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(decor);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= decor.getWidth() || y >= decor.getHeight()) {
+            return what + " is off the screen at " + (int) x + "," + (int) y;
+        }
+        View centre = under(decor, x, y);
+        // a control of its own in the middle of the view (a row's button): the finger goes to a free part of the view
+        for (int i = 0; centre != v && centre != null && isInside(centre, v) && i < 100; i++) {
+            float px = at[0] + v.getWidth() * (i % 10 + 0.5f) / 10, py = at[1] + v.getHeight() * (i / 10 + 0.5f) / 10;
+            if (under(decor, px, py) == v) {
+                x = px;
+                y = py;
+                break;
+            }
+        }
+        try {
+            Method info = View.class.getDeclaredMethod("getListenerInfo");
+            info.setAccessible(true);
+            Object li = info.invoke(v);
+            Field field = li.getClass().getDeclaredField("mOnClickListener");
+            field.setAccessible(true);
+            View.OnClickListener own = (View.OnClickListener) field.get(li);
+            boolean[] reached = new boolean[1];
+            View.OnClickListener spy = view -> {
+                reached[0] = true;
+                if (run && own != null) {
+                    own.onClick(view);
+                }
+            };
+            field.set(li, spy);
+            try {
+                long t = SystemClock.uptimeMillis();
+                decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+            } finally {
+                if (field.get(li) == spy) {
+                    field.set(li, own);
+                }
+            }
+            if (reached[0]) {
+                return null;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        View got = under(decor, x, y);
+        return "a finger on " + what + " at " + (int) x + "," + (int) y + " reaches " + (got == null ? "nothing"
+                : got == v ? "it, but it does not click" : label(got));
+    }
+
+    private static boolean isInside(View child, View parent) {
+        for (Object p = child.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == parent) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lays the window out at the screen's size if something asked for it. */
+    private static void layOut(View decor) {
+        idle();
+        if (decor.isLayoutRequested()) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        }
+    }
+
+    /** The view that takes a touch at x,y of the window: the topmost clickable one there. */
+    private static View under(View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth()
+                || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View got = under(((ViewGroup) v).getChildAt(i), x, y);
+            if (got != null) {
+                return got;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    /** The view's id, else its class and text. */
+    protected static String label(View v) {
+        String id = name(v.getId());
+        TextView t = find(v, TextView.class);
+        return id != null ? id : v.getClass().getSimpleName() + (t != null ? " \"" + t.getText() + "\"" : "");
+    }
+
+    /** The id's name, null for a view without one of the app's ids. */
+    protected static String name(int id) {
+        try {
+            return app().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     protected static String text(Activity a, int id) {

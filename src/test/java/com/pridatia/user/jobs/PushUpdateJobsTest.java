@@ -134,6 +134,7 @@ public class PushUpdateJobsTest extends AppTestCase {
         waitUntil("categories and address", () -> tabs.getTabCount() > 1 && !text(home, R.id.tv_address).isEmpty()
                 && !text(home, R.id.tv_address).equals("未知地址"));
         tabs.getTabAt(1).select();
+        MapOrderJobsTest.openOrderForm(home);
         type(home, R.id.edit_place_order_issue, issue);
         click(home, R.id.btn_place_order);
         return screen(OrderResultActivity.class).getIntent().getStringExtra("server_demand_id");
