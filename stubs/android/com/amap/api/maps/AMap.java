@@ -185,6 +185,7 @@ public class AMap {
             }
         });
         view.addView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (infoView != null) infoView.bringToFront(); // the info window stays above every marker
         markers.add(marker);
         markerViews.put(marker, iv);
         redraw(marker);
