@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -244,6 +246,14 @@ public abstract class AppTestCase {
         }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         layOut(decor);
+        // a finger waits until the page under it (a banner turning by itself) has come to rest
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            ViewPager pager = p instanceof ViewPager ? (ViewPager) p : null;
+            for (int i = 0; pager != null && i < 50 && pager.getScrollX() % (pager.getWidth() + pager.getPageMargin()) != 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                pager.computeScroll();
+            }
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
