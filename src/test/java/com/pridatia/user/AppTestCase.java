@@ -3,6 +3,7 @@ package com.pridatia.user;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +29,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridatia.user.activity.login.LoginActivity;
 import com.pridatia.user.activity.main.HomeActivity;
+import com.pridatia.user.activity.main.OrderResultActivity;
 import com.pridatia.user.activity.personal.PersonalCenterActivity;
+import com.pridatia.user.activity.personal.wallet.PaySuccessfulActivity;
 import com.pridatia.user.utils.ActivityManager;
 import com.pridatia.user.utils.SPUtil;
 import com.pridatia.user.widget.LoadingDialog;
@@ -225,6 +229,12 @@ public abstract class AppTestCase {
         idle();
         View v = a.findViewById(id);
         assertNotNull(name(id) + " is not on " + a.getClass().getSimpleName(), v);
+        click(a, v);
+    }
+
+    /** Taps a view of the screen with a finger; fails when the finger doesn't reach it. */
+    protected static void click(Activity a, View v) {
+        idle();
         String miss = tap(a, v, true);
         if (miss != null) {
             fail(miss);
@@ -374,7 +384,92 @@ public abstract class AppTestCase {
     /** The home screen's avatar opens the personal centre. */
     protected static PersonalCenterActivity personalCentre(HomeActivity home) {
         click(home, R.id.img_home_head);
-        return follow(PersonalCenterActivity.class);
+        PersonalCenterActivity pc = follow(PersonalCenterActivity.class);
+        waitUntil("profile", () -> !text(pc, R.id.tv_personal_name).isEmpty() && !text(pc, R.id.tv_been_num).isEmpty());
+        return pc;
+    }
+
+    /** Selects the map's tab (a service category) on the main screen. */
+    protected static void tab(HomeActivity home, int i) {
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        waitUntil("the tabs", () -> tabs.getTabCount() > i);
+        tabs.getTabAt(i).select();
+    }
+
+    /** Taps the pin's bubble "在这里下单", which opens the order form. */
+    protected static void openOrderForm(HomeActivity home) {
+        ViewGroup map = home.findViewById(R.id.mapView);
+        View[] bubble = new View[1];
+        waitUntil("the pin's bubble", () -> {
+            for (int i = 0; i < map.getChildCount(); i++)
+                if (map.getChildAt(i) instanceof TextView && "在这里下单".contentEquals(((TextView) map.getChildAt(i)).getText())) bubble[0] = map.getChildAt(i);
+            return bubble[0] != null;
+        });
+        click(home, bubble[0]);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_place_order).getVisibility());
+    }
+
+    /** Places a repair order of the tab's kind from the map's order form; answers its id. */
+    protected static String placeOrder(HomeActivity home, int tab, String problem) {
+        tab(home, tab);
+        if (home.findViewById(R.id.view_place_order).getVisibility() != View.VISIBLE) openOrderForm(home);
+        type(home, R.id.edit_place_order_issue, problem);
+        click(home, R.id.btn_place_order);
+        return awaitScreen(OrderResultActivity.class).getIntent().getStringExtra("server_demand_id");
+    }
+
+    /** Opens a scanner from the main screen's entry, its camera facing a QR code of the text. */
+    protected static <T extends Activity> T scan(HomeActivity home, int entry, Class<T> scanner, String code) throws Exception {
+        waitUntil("the scan entry", () -> home.findViewById(entry).isShown());
+        click(home, entry);
+        T screen = awaitScreen(scanner);
+        camera(screen, code);
+        return screen;
+    }
+
+    /** Pays by balance at a cashier (a repair order's, a rent's) with the trade password. */
+    protected static PaySuccessfulActivity payByBalance(Activity pay, String pin) {
+        waitUntil("balance", () -> !text(pay, R.id.tv_balance_money).isEmpty());
+        click(pay, R.id.ll_balance_pay);
+        click(pay, R.id.btn_pay_confirm);
+        Dialog d = dialogWith(R.id.btn_commit);
+        ((TextView) d.findViewById(R.id.edit)).setText(pin);
+        d.findViewById(R.id.btn_commit).performClick();
+        idle();
+        return awaitScreen(PaySuccessfulActivity.class);
+    }
+
+    /** The latest showing dialog that holds the view, once there is one. */
+    protected static Dialog dialogWith(int id) {
+        Dialog[] d = new Dialog[1];
+        waitUntil("a dialog with " + name(id), () -> {
+            for (Dialog x : ShadowDialog.getShownDialogs()) {
+                if (x.isShowing() && x.findViewById(id) != null) {
+                    d[0] = x;
+                }
+            }
+            return d[0] != null;
+        });
+        return d[0];
+    }
+
+    /** The showing dialog, the latest first, that has a view with this text; null if none. */
+    protected static Dialog dialogWith(String label) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), label) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with this text in a showing dialog. */
+    protected static void press(String label) {
+        Dialog d = dialogWith(label);
+        assertNotNull("no dialog with \"" + label + "\"", d);
+        find(d.getWindow().getDecorView(), label).performClick();
+        idle();
     }
 
     /** The stand-in's live rows of a table that have the given values (field, value, field, value...). */
@@ -457,6 +552,42 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The first shown text view in the tree with this text, depth first. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a view tree shows, space-separated. */
+    protected static String texts(View v) {
+        List<String> out = new ArrayList<>();
+        collectTexts(v, out);
+        return String.join(" ", out);
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** What the screen shows: each visible text, hint or checked state, one line a view. */

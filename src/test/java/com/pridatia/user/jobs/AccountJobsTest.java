@@ -59,7 +59,7 @@ public class AccountJobsTest extends AppTestCase {
         for (int i = 0; i < 2; i++) {
             assertEquals(pages[i][0], s.subSequence(s.getSpanStart(links[i]), s.getSpanEnd(links[i])).toString());
             links[i].onClick(content);
-            PrivacyActivity page = screen(PrivacyActivity.class);
+            PrivacyActivity page = awaitScreen(PrivacyActivity.class);
             assertEquals(pages[i][1], text(page, R.id.tv_bar_title));
             assertEquals(pages[i][2], shadowOf((WebView) page.findViewById(R.id.wv_privacy)).getLastLoadedUrl());
             click(page, R.id.btn_bar_left);
@@ -86,7 +86,7 @@ public class AccountJobsTest extends AppTestCase {
         waitForToast("密码错误");
         type(login, R.id.edit_pwd, "123456");
         click(login, R.id.btn_login);
-        screen(HomeActivity.class);
+        awaitScreen(HomeActivity.class);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
         JsonObject m = row("member", "phone", "13800000002");
@@ -102,7 +102,7 @@ public class AccountJobsTest extends AppTestCase {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.btn_verify);
         assertTrue(login.isFinishing());
-        VerifyCodeLoginActivity v = screen(VerifyCodeLoginActivity.class);
+        VerifyCodeLoginActivity v = awaitScreen(VerifyCodeLoginActivity.class);
         type(v, R.id.edit_phone, "13900000003");
         click(v, R.id.btn_get_code);
         waitForToast("验证码发送成功");
@@ -111,7 +111,7 @@ public class AccountJobsTest extends AppTestCase {
         waitForToast("验证码错误或已过期");
         type(v, R.id.edit_code, backend.sms("13900000003"));
         click(v, R.id.btn_login);
-        HomeActivity home = screen(HomeActivity.class);
+        HomeActivity home = awaitScreen(HomeActivity.class);
         assertTrue(home.getIntent().getBooleanExtra(ConstantsUtils.ISVERIFYCODELOGIN, false));
         // a new number becomes a member without a password: the main screen offers to set one
         JsonObject m = row("member", "phone", "13900000003");
@@ -144,7 +144,7 @@ public class AccountJobsTest extends AppTestCase {
     public void j5Register() {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.btn_bar_right);
-        RegistActivity reg = screen(RegistActivity.class);
+        RegistActivity reg = awaitScreen(RegistActivity.class);
         type(reg, R.id.edit_phone, "13800000001");
         waitForToast("手机号码已存在");
         type(reg, R.id.edit_phone, "13900000005");
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTestCase {
         type(reg, R.id.edit_invitor, "13800000001");
         waitUntil("referrer", () -> text(reg, R.id.tv_invitor).startsWith("推荐人:王"));
         click(reg, R.id.tv_protocol);
-        UserRuleActivity rule = screen(UserRuleActivity.class);
+        UserRuleActivity rule = awaitScreen(UserRuleActivity.class);
         assertTrue(rule.getIntent().getStringExtra(ConstantsUtils.ABOUT_DATA_URL).startsWith("http://prod.service.example/"));
         type(reg, R.id.edit_pwd, "abc123");
         click(reg, R.id.btn_get_code);
@@ -160,7 +160,7 @@ public class AccountJobsTest extends AppTestCase {
         type(reg, R.id.edit_code, backend.sms("13900000005"));
         click(reg, R.id.btn_regist);
         // RegistEvent: the login screen signs the new member in
-        screen(HomeActivity.class);
+        awaitScreen(HomeActivity.class);
         assertTrue(ShadowToast.showedToast("注册成功"));
         assertTrue(reg.isFinishing() && login.isFinishing());
         JsonObject m = row("member", "phone", "13900000005");
@@ -174,7 +174,7 @@ public class AccountJobsTest extends AppTestCase {
     public void j6ResetAForgottenPassword() {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.btn_forget);
-        ForgetActivity f = screen(ForgetActivity.class);
+        ForgetActivity f = awaitScreen(ForgetActivity.class);
         type(f, R.id.edit_phone, "13800000003");
         click(f, R.id.btn_get_code);
         waitUntil("SMS code", () -> backend.sms("13800000003") != null);
@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTestCase {
         type(login, R.id.edit_phone, "13800000003");
         type(login, R.id.edit_pwd, "new12345");
         click(login, R.id.btn_login);
-        screen(HomeActivity.class);
+        awaitScreen(HomeActivity.class);
         assertEquals(3, SPUtil.getMemberId());
     }
 
@@ -199,13 +199,13 @@ public class AccountJobsTest extends AppTestCase {
         HomeActivity home = signIn("13800000001", "123456");
         assertTrue(MiPushClient.getAllAlias(app()).contains("xm_user_1"));
         click(home, R.id.img_home_head);
-        PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
+        PersonalCenterActivity pc = awaitScreen(PersonalCenterActivity.class);
         click(pc, R.id.ll_set);
-        SetActivity set = screen(SetActivity.class);
+        SetActivity set = awaitScreen(SetActivity.class);
         click(set, R.id.btn_exit_login);
         assertNotNull(dialogWith("是否要注销？"));
         press("注销");
-        LoginActivity login = screen(LoginActivity.class);
+        LoginActivity login = awaitScreen(LoginActivity.class);
         assertTrue(home.isFinishing() && pc.isFinishing() && set.isFinishing());
         assertFalse(SPUtil.getAutoStatus());
         assertFalse(MiPushClient.getAllAlias(app()).contains("xm_user_1"));
@@ -215,58 +215,11 @@ public class AccountJobsTest extends AppTestCase {
         type(login, R.id.edit_phone, "13800000001");
         type(login, R.id.edit_pwd, "123456");
         click(login, R.id.btn_login);
-        screen(HomeActivity.class);
+        awaitScreen(HomeActivity.class);
         assertFalse(MiPushClient.isPushPaused());
         assertTrue(MiPushClient.getAllAlias(app()).contains("xm_user_1"));
     }
 
     // ---- helpers ----
 
-    /** Waits until the app starts a screen of this class (permission prompts pass by), then opens it. */
-    static <T extends Activity> T screen(Class<T> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(cls.getSimpleName() + " to be started", () -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return launch(cls, found[0]);
-    }
-
-    /** The showing dialog, the latest first, that has a view with this text. */
-    static Dialog dialogWith(String label) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), label) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the button with this text in a showing dialog. */
-    static void press(String label) {
-        Dialog d = dialogWith(label);
-        assertNotNull("no dialog with \"" + label + "\"", d);
-        find(d.getWindow().getDecorView(), label).performClick();
-        idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -25,9 +25,6 @@ import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
-import static com.pridatia.user.jobs.AccountJobsTest.dialogWith;
-import static com.pridatia.user.jobs.AccountJobsTest.press;
-import static com.pridatia.user.jobs.AccountJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,7 +60,7 @@ public class AccountRulesTest extends AppTestCase {
         waitForToast("该手机号未注册");
         type(login, R.id.edit_phone, "13800000004");
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        screen(HomeActivity.class);
+        awaitScreen(HomeActivity.class);
         assertEquals(4, SPUtil.getMemberId());
     }
 
@@ -71,7 +68,7 @@ public class AccountRulesTest extends AppTestCase {
     public void codeLoginAndRegistrationRejectWrongInputAndGoBackToLogin() {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.btn_verify);
-        VerifyCodeLoginActivity v = screen(VerifyCodeLoginActivity.class);
+        VerifyCodeLoginActivity v = awaitScreen(VerifyCodeLoginActivity.class);
         type(v, R.id.edit_phone, "13800000001");
         click(v, R.id.btn_login);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -80,10 +77,10 @@ public class AccountRulesTest extends AppTestCase {
         waitForToast("验证码错误或已过期");
         v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(v.isFinishing());
-        LoginActivity back = screen(LoginActivity.class);
+        LoginActivity back = awaitScreen(LoginActivity.class);
 
         click(back, R.id.btn_bar_right);
-        RegistActivity reg = screen(RegistActivity.class);
+        RegistActivity reg = awaitScreen(RegistActivity.class);
         type(reg, R.id.edit_phone, "13900000007");
         waitForToast("手机号码可用");
         type(reg, R.id.edit_pwd, "12345");
@@ -113,7 +110,7 @@ public class AccountRulesTest extends AppTestCase {
             int toasts = shadowOf(app()).getShownToasts().size();
             // the personal centre makes two requests on opening: each learns that the session ended
             click(home, R.id.img_home_head);
-            PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
+            PersonalCenterActivity pc = awaitScreen(PersonalCenterActivity.class);
             waitForToast(c[1]);
             waitUntil("the requests in flight", () -> client().dispatcher().runningCallsCount() == 0);
             idle();

@@ -40,7 +40,7 @@ public class BatteryJobsTest extends AppTestCase {
     @Test
     public void j17RentABatteryByScanningIt() throws Exception {
         HomeActivity home = signIn(RIDER, PWD);
-        scan(home, 1001);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1001, 1));
         Dialog plans = dialogWith(R.id.rv_battery_rent_info);
         RecyclerView rv = (RecyclerView) plans.findViewById(R.id.rv_battery_rent_info);
         assertEquals(3, rv.getAdapter().getItemCount());
@@ -184,27 +184,8 @@ public class BatteryJobsTest extends AppTestCase {
                 + ",model:'sharing_order'}");
     }
 
-    /** The home screen's "scan to use power" (the shared-battery tab), aimed at the battery's code. */
-    static ScanPowerActivity scan(HomeActivity home, int battery) throws Exception {
-        return scan(home, qr(battery, 1));
-    }
-
-    static ScanPowerActivity scan(HomeActivity home, String code) throws Exception {
-        waitUntil("scan entry", () -> home.findViewById(R.id.ll_scan).getVisibility() == View.VISIBLE);
-        click(home, R.id.ll_share_scan);
-        ScanPowerActivity scan = awaitScreen(ScanPowerActivity.class);
-        camera(scan, code);
-        return scan;
-    }
-
     static String qr(int id, int type) {
         return "http://prod.service.example/uploads/qrcode/id/" + id + "/shared_type/" + type + ".png";
-    }
-
-    static Dialog dialogWith(int id) {
-        waitUntil("a dialog with " + id, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Row i of a list, laid out as on screen. */
@@ -216,12 +197,4 @@ public class BatteryJobsTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** The texts a view shows, in order. */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append(' ');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
 }

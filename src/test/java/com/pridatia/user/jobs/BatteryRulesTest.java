@@ -32,11 +32,9 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.pridatia.user.jobs.BatteryJobsTest.dialogWith;
 import static com.pridatia.user.jobs.BatteryJobsTest.history;
 import static com.pridatia.user.jobs.BatteryJobsTest.qr;
 import static com.pridatia.user.jobs.BatteryJobsTest.rented;
-import static com.pridatia.user.jobs.BatteryJobsTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,21 +55,11 @@ public class BatteryRulesTest extends AppTestCase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static PaySuccessfulActivity payByBalance(PayRentActivity pay) {
-        waitUntil("balance", () -> !text(pay, R.id.tv_balance_money).isEmpty());
-        click(pay, R.id.ll_balance_pay);
-        click(pay, R.id.btn_pay_confirm);
-        Dialog pwd = dialogWith(R.id.btn_commit);
-        ((TextView) pwd.findViewById(R.id.edit)).setText("123456");
-        pwd.findViewById(R.id.btn_commit).performClick();
-        return awaitScreen(PaySuccessfulActivity.class);
-    }
-
     @Test
     public void renewingExtendsTheRentOfTheBatteryInUse() throws Exception {
         JsonObject old = rented(1003, now - 25 * DAY, now + 5 * DAY);
         HomeActivity home = signIn("13800000001", "123456");
-        scan(home, 1003);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1003, 1));
         AlertDialog prompt = renewPrompt();
         assertTrue(shadowOf(prompt).getMessage().toString().contains("是否续租"));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,7 +87,7 @@ public class BatteryRulesTest extends AppTestCase {
         history(false);
         JsonObject old = rented(1003, now - 5 * DAY, now + 25 * DAY);
         HomeActivity home = signIn("13800000001", "123456");
-        scan(home, 1002);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1002, 1));
         Dialog plans = dialogWith(R.id.rv_battery_rent_info);
         BatteryJobsTest.row((RecyclerView) plans.findViewById(R.id.rv_battery_rent_info), 0).performClick();
         plans.findViewById(R.id.btn_sure).performClick();
@@ -108,7 +96,7 @@ public class BatteryRulesTest extends AppTestCase {
         assertEquals("¥5.0", text(pay, R.id.tv_pay_money));
         waitUntil("rent info", () -> text(pay, R.id.tv_install_money).equals("换电费：5.0元"));
         assertTrue(home.isFinishing());
-        payByBalance(pay);
+        payByBalance(pay, "123456");
         assertEquals(3, old.get("status").getAsInt());
         assertEquals("service", row("battery", "id", "1003").get("holder").getAsString());
         assertEquals("member", row("battery", "id", "1002").get("holder").getAsString());
@@ -130,19 +118,19 @@ public class BatteryRulesTest extends AppTestCase {
         click(w, R.id.ll_Security);
         waitForToast("请先归还电池");
         // ten days overdue: returning costs them
-        scan(home, 1003);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1003, 1));
         renewPrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         CostInfoActivity cost = awaitScreen(CostInfoActivity.class);
         waitUntil("what is owed", () -> text(cost, R.id.tv_no_money).equals("33.0"));
         click(cost, R.id.btn_confirm_use);
         PayRentActivity pay = awaitScreen(PayRentActivity.class);
         assertEquals("¥33.0", text(pay, R.id.tv_pay_money));
-        payByBalance(pay);
+        payByBalance(pay, "123456");
         assertEquals("service", row("battery", "id", "1003").get("holder").getAsString());
         assertEquals(167.0, row("member", "id", "1").get("money").getAsDouble(), 0);
         // within the rent period: returned at once
         JsonObject second = rented(1001, now - 5 * DAY, now + 25 * DAY);
-        scan(home, 1001);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1001, 1));
         renewPrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForToast("退租成功");
         assertEquals(3, second.get("status").getAsInt());
@@ -153,7 +141,7 @@ public class BatteryRulesTest extends AppTestCase {
     public void arrearsBeyondTheBalanceAreToppedUpFirst() throws Exception {
         JsonObject rental = rented(1003, now - 100 * DAY, now - 70 * DAY + 3600);
         HomeActivity home = signIn("13800000001", "123456");
-        scan(home, 1003);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1003, 1));
         // 70 days at 3.3 = 231 owed, 200 in the balance
         Dialog owe = dialogWith(R.id.ll_topup);
         assertEquals("已欠费31.0元，请充值后继续使用", ((TextView) owe.findViewById(R.id.tv_submit)).getText().toString());
@@ -174,16 +162,16 @@ public class BatteryRulesTest extends AppTestCase {
     @Test
     public void scansThatCannotRent() throws Exception {
         HomeActivity home = signIn("13800000005", "123456");
-        ScanPowerActivity other = scan(home, "http://test.service.example/uploads/qrcode/id/1001/shared_type/1.png");
+        ScanPowerActivity other = scan(home, R.id.ll_share_scan, ScanPowerActivity.class, "http://test.service.example/uploads/qrcode/id/1001/shared_type/1.png");
         waitForToast("扫描的二维码环境与当前不同");
         assertTrue(other.isFinishing());
-        scan(home, qr(2001, 2));
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(2001, 2));
         waitForToast("请扫电池二维码");
         // not yet verified: the real-name check of the share flow
-        scan(home, 1001);
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1001, 1));
         assertTrue(awaitScreen(VertificationActivity.class).getIntent().getBooleanExtra(ConstantsUtils.SHARE_VERTIFICATION, false));
         given("cert", "{member_id:5,proposer:'刘强',card_no:'330106198001011111',status:1}");
-        ScanPowerActivity disabled = scan(home, 1004);
+        ScanPowerActivity disabled = scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1004, 1));
         waitForToast("电池或箱体不可用");
         assertTrue(disabled.isFinishing());
     }
@@ -256,7 +244,7 @@ public class BatteryRulesTest extends AppTestCase {
         ReplenishmentApplyActivity result = awaitScreen(ReplenishmentApplyActivity.class);
         RecyclerView counts = result.findViewById(R.id.rv_replenishment_battery);
         waitUntil("counts", () -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
-        assertTrue(BatteryJobsTest.texts(BatteryJobsTest.row(counts, 0)).contains("48V20Ah 锂电池 3 1 2"));
+        assertTrue(texts(BatteryJobsTest.row(counts, 0)).contains("48V20Ah 锂电池 3 1 2"));
         // back to the scanner: the rest of the delivery is stocked in, then the franchisee may replenish again
         result.onBackPressed();
         for (int i = 1; i < 3; i++) {

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.pridatia.user.jobs.BatteryJobsTest.dialogWith;
 import static com.pridatia.user.jobs.BatteryJobsTest.qr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -170,8 +169,8 @@ public class FranchiseJobsTest extends AppTestCase {
         layout(stock);
         ListView ready = list(stock, 0), disabled = list(stock, 1);
         waitUntil("batteries", () -> ready.getAdapter().getCount() == 5 && disabled.getAdapter().getCount() == 1);
-        assertTrue(BatteryJobsTest.texts(item(ready, 4)), BatteryJobsTest.texts(item(ready, 4)).contains("电池编号：BT60A1006"));
-        assertTrue(BatteryJobsTest.texts(item(disabled, 0)).contains("电池编号：BT48A1004"));
+        assertTrue(texts(item(ready, 4)), texts(item(ready, 4)).contains("电池编号：BT60A1006"));
+        assertTrue(texts(item(disabled, 0)).contains("电池编号：BT48A1004"));
     }
 
     @Test
@@ -186,7 +185,7 @@ public class FranchiseJobsTest extends AppTestCase {
         IncomeRecordActivity list = follow(IncomeRecordActivity.class);
         ListView lv = list.findViewById(R.id.lv_income_list);
         waitUntil("records", () -> lv.getAdapter().getCount() == 2);
-        assertTrue(BatteryJobsTest.texts(item(lv, 0)), BatteryJobsTest.texts(item(lv, 0)).contains("电池编号：BT48A1003"));
+        assertTrue(texts(item(lv, 0)), texts(item(lv, 0)).contains("电池编号：BT48A1003"));
         item(lv, 1).performClick();
         IncomeRecordDetailActivity detail = follow(IncomeRecordDetailActivity.class);
         waitUntil("detail", () -> text(detail, R.id.tv_shop_type).equals("加盟商收益：29.9元"));
@@ -221,7 +220,7 @@ public class FranchiseJobsTest extends AppTestCase {
         // back on the list: it reloads
         screen.pause().resume();
         waitUntil("records", () -> lv.getAdapter().getCount() == 2);
-        assertTrue(BatteryJobsTest.texts(item(lv, 0)).contains("骑手小王"));
+        assertTrue(texts(item(lv, 0)).contains("骑手小王"));
     }
 
     @Test
@@ -235,9 +234,9 @@ public class FranchiseJobsTest extends AppTestCase {
         RentOutConditionActivity rent = follow(RentOutConditionActivity.class);
         RecyclerView rentals = rent.findViewById(R.id.rv_rent_out_condition), months = rent.findViewById(R.id.rv_rent_out_time);
         waitUntil("rentals", () -> rentals.getAdapter().getItemCount() == 2 && months.getAdapter().getItemCount() == 2);
-        assertTrue(BatteryJobsTest.texts(BatteryJobsTest.row(rentals, 0)).contains("电池编号：BT48A1003 添加时间："));
-        String month = BatteryJobsTest.texts(BatteryJobsTest.row(months, 1));
-        assertTrue(month, month.endsWith(" 1组 "));
+        assertTrue(texts(BatteryJobsTest.row(rentals, 0)).contains("电池编号：BT48A1003 添加时间："));
+        String month = texts(BatteryJobsTest.row(months, 1));
+        assertTrue(month, month.endsWith(" 1组"));
         BatteryJobsTest.row(months, 1).performClick();
         waitUntil("one month", () -> rentals.getAdapter().getItemCount() == 1);
         click(rent, R.id.rb_subordinate_manage);
@@ -246,7 +245,7 @@ public class FranchiseJobsTest extends AppTestCase {
         waitUntil("sub-agent", () -> agents.getAdapter().getItemCount() == 1);
         BatteryJobsTest.row(agents, 0).performClick();
         waitUntil("its rentals", () -> text(rent, R.id.tv_service_name).contains("文一路换电点")
-                && BatteryJobsTest.texts(BatteryJobsTest.row(rentals, 0)).contains("BT48A1007"));
+                && texts(BatteryJobsTest.row(rentals, 0)).contains("BT48A1007"));
     }
 
     @Test
@@ -272,13 +271,13 @@ public class FranchiseJobsTest extends AppTestCase {
         assertEquals("审核结果", text(result, R.id.tv_bar_title));
         RecyclerView approved = result.findViewById(R.id.rv_replenishment_battery);
         waitUntil("approved", () -> approved.getAdapter() != null && approved.getAdapter().getItemCount() == 1);
-        assertTrue(BatteryJobsTest.texts(BatteryJobsTest.row(approved, 0)), BatteryJobsTest.texts(BatteryJobsTest.row(approved, 0)).contains("48V20Ah 锂电池 2 0 2"));
+        assertTrue(texts(BatteryJobsTest.row(approved, 0)), texts(BatteryJobsTest.row(approved, 0)).contains("48V20Ah 锂电池 2 0 2"));
         click(result, R.id.btn_bar_right);
         ReplenishmentRecordActivity records = follow(ReplenishmentRecordActivity.class);
         RecyclerView rv = records.findViewById(R.id.rv_replenishment_record);
         waitUntil("record", () -> rv.getAdapter().getItemCount() == 1);
         BatteryJobsTest.row(rv, 0).findViewById(R.id.tv_replenishment_time).performClick();
-        String record = BatteryJobsTest.texts(BatteryJobsTest.row(rv, 0));
+        String record = texts(BatteryJobsTest.row(rv, 0));
         assertTrue(record, record.startsWith("补货时间：") && record.contains("48V20Ah 锂电池 2"));
     }
 

@@ -50,27 +50,27 @@ public class LoyaltyJobsTest extends AppTestCase {
     @Test
     public void j29SignInDailyAndSpendBeans() {
         HomeActivity home = signIn("13800000001", "123456");
-        PersonalCenterActivity pc = personalCenter(home);
+        PersonalCenterActivity pc = personalCentre(home);
         assertEquals("签到", text(pc, R.id.btn_sign));
         assertEquals("30", text(pc, R.id.tv_been_num));
         click(pc, R.id.btn_sign);
-        Dialog d = waitDialog(R.id.btn_sign_in);
+        Dialog d = dialogWith(R.id.btn_sign_in);
         assertEquals("连续签到1天 摩豆+5 明天继续签到可以获得+5魔豆 签到", texts(d.getWindow().getDecorView()));
         d.findViewById(R.id.btn_sign_in).performClick();
         waitUntil("beans 35", () -> text(pc, R.id.tv_been_num).equals("35"));
         assertEquals("已签到", text(pc, R.id.btn_sign));
 
-        assertEquals("已签到", text(personalCenter(home), R.id.btn_sign));
+        assertEquals("已签到", text(personalCentre(home), R.id.btn_sign));
         // the next day the stand-in no longer answers "already signed": the streak goes on
         backend.control("clock", "days", "1");
-        PersonalCenterActivity next = personalCenter(home);
+        PersonalCenterActivity next = personalCentre(home);
         assertEquals("签到", text(next, R.id.btn_sign));
         click(next, R.id.ll_been);
         SignActivity sign = follow(SignActivity.class);
         waitUntil("one record", () -> rows(sign, R.id.lv_sign_list).size() == 1);
         assertEquals("签到", text(sign, R.id.btn_sign_bean));
         click(sign, R.id.btn_sign_bean);
-        Dialog d2 = waitDialog(R.id.btn_sign_in);
+        Dialog d2 = dialogWith(R.id.btn_sign_in);
         assertEquals("连续签到2天 摩豆+5 明天继续签到可以获得+10魔豆 签到", texts(d2.getWindow().getDecorView()));
         d2.findViewById(R.id.btn_sign_in).performClick();
         waitUntil("two records", () -> rows(sign, R.id.lv_sign_list).size() == 2);
@@ -79,7 +79,7 @@ public class LoyaltyJobsTest extends AppTestCase {
         assertTrue(rows(sign, R.id.lv_sign_list).get(0), rows(sign, R.id.lv_sign_list).get(0).startsWith("签到奖励 +5 "));
         // a second tap the same day only says so
         click(sign, R.id.btn_sign_bean);
-        waitDialog(R.id.btn_already_sign_in).findViewById(R.id.btn_already_sign_in).performClick();
+        dialogWith(R.id.btn_already_sign_in).findViewById(R.id.btn_already_sign_in).performClick();
         assertEquals(40, row("member", "id", "1").get("point").getAsInt());
         assertEquals(2, rows("point_log", "member_id", "1").size());
 
@@ -97,14 +97,14 @@ public class LoyaltyJobsTest extends AppTestCase {
         backend.control("coupon", "phone", "13800000001", "money", "6", "days", "7");
         HomeActivity home = signIn("13800000001", "123456");
         // the poster comes first; closing it shows the coupons just received
-        waitDialog(R.id.img_close).findViewById(R.id.img_close).performClick();
-        Dialog list = waitDialog(R.id.btn_go_home);
+        dialogWith(R.id.img_close).findViewById(R.id.img_close).performClick();
+        Dialog list = dialogWith(R.id.btn_go_home);
         String got = texts(list.getWindow().getDecorView());
         assertTrue(got, got.contains("￥15.00 满80.00元可用") && got.contains("￥6.00 满0.00元可用"));
         list.findViewById(R.id.btn_go_home).performClick();
         assertEquals(0, rows("coupon", "shown", "0").size());
 
-        PersonalCenterActivity pc = personalCenter(home);
+        PersonalCenterActivity pc = personalCentre(home);
         assertEquals("5", text(pc, R.id.tv_coupons_num));
         click(pc, R.id.ll_coupons);
         CouponsActivity coupons = follow(CouponsActivity.class);
@@ -122,21 +122,21 @@ public class LoyaltyJobsTest extends AppTestCase {
     public void j31OpenActivityPagesAndShareThem() throws Exception {
         HomeActivity home = signIn("13800000001", "123456");
         // the full-screen poster opens its page
-        waitDialog(R.id.img_activity).findViewById(R.id.img_activity).performClick();
+        dialogWith(R.id.img_activity).findViewById(R.id.img_activity).performClick();
         ActivityActivity page = awaitScreen(ActivityActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("http://prod.service.example/home/activity/spring", shadowOf(web).getLastLoadedUrl());
         // the page's "分享给好友" link: a share sheet with the WeChat rows only; WeChat is not installed here
         String link = page("home/activity/spring").replaceAll("(?s).*href=\"([^\"]*flag=lanjie[^\"]*)\".*", "$1");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-        Dialog sheet = waitDialog(R.id.ll_wx_friend);
+        Dialog sheet = dialogWith(R.id.ll_wx_friend);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_wx_circle).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.ll_qq_friend).getVisibility());
         sheet.findViewById(R.id.ll_wx_friend).performClick();
         waitForToast("您还未安装微信客户端");
         // the page's script asks for the full share sheet; copying the link puts it on the clipboard
         page.new JsInterface().android_share("http://prod.service.example/home/activity/spring");
-        Dialog all = waitDialog(R.id.ll_copy_link);
+        Dialog all = dialogWith(R.id.ll_copy_link);
         all.findViewById(R.id.ll_copy_link).performClick();
         waitForToast("复制成功");
         ClipboardManager cb = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -182,13 +182,13 @@ public class LoyaltyJobsTest extends AppTestCase {
         // back in the message centre and on the personal centre one unread message is left
         NewsActivity again = launch(NewsActivity.class);
         waitUntil("count 1", () -> text(again, R.id.tv_system_news_count).equals("1"));
-        PersonalCenterActivity pc = personalCenter(home);
+        PersonalCenterActivity pc = personalCentre(home);
         waitUntil("dot stays", () -> pc.findViewById(R.id.img_news_reminder).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void j33CustomerServiceHotlineAndFaq() {
-        PersonalCenterActivity pc = personalCenter(signIn("13800000001", "123456"));
+        PersonalCenterActivity pc = personalCentre(signIn("13800000001", "123456"));
         click(pc, R.id.ll_client);
         ClientActivity client = follow(ClientActivity.class);
         waitUntil("faq", () -> rows(client, R.id.lv_commom_problem).size() == 2);
@@ -224,48 +224,6 @@ public class LoyaltyJobsTest extends AppTestCase {
     static String page(String path) throws Exception {
         try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + backend.port() + "/" + path).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** The personal centre, once it shows the profile. */
-    static PersonalCenterActivity personalCenter(HomeActivity home) {
-        PersonalCenterActivity pc = personalCentre(home);
-        waitUntil("profile", () -> !text(pc, R.id.tv_personal_name).isEmpty() && !text(pc, R.id.tv_been_num).isEmpty());
-        return pc;
-    }
-
-    /** The latest showing dialog that holds the view. */
-    static Dialog waitDialog(int id) {
-        Dialog[] d = new Dialog[1];
-        waitUntil("dialog", () -> {
-            for (Dialog x : ShadowDialog.getShownDialogs()) {
-                if (x.isShowing() && x.findViewById(id) != null) {
-                    d[0] = x;
-                }
-            }
-            return d[0] != null;
-        });
-        return d[0];
-    }
-
-    /** The texts of a view tree, space-separated. */
-    static String texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join(" ", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
         }
     }
 

@@ -377,7 +377,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
     @Test
     public void j16ScanMerchantCodeAndPayOrOpenLink() throws Exception {
         HomeActivity home = signIn(RIDER, PWD);
-        QrCodeActivity scan = scan(home, SHOP_CODE);
+        QrCodeActivity scan = scan(home, R.id.tv_home_scan, QrCodeActivity.class, SHOP_CODE);
         ScanPayForBusniessActivity shop = awaitScreen(ScanPayForBusniessActivity.class);
         assertTrue(scan.isFinishing());
         waitUntil("the merchant", () -> text(shop, R.id.tv_busniess_name).equals("西湖电动车维修中心"));
@@ -398,7 +398,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         assertTrue(paid.isFinishing());
         // a code that is a web page
         String page = "http://prod.service.example/home/invite/parent_phone/13800000001/qrcode_type/2.html";
-        scan(home, page);
+        scan(home, R.id.tv_home_scan, QrCodeActivity.class, page);
         assertEquals(page, loadedUrl(awaitScreen(WebScanActivity.class)));
     }
 }
@@ -435,12 +435,6 @@ abstract class MapOrderSteps extends AppTestCase {
         assertEquals(data, i.getDataString());
     }
 
-    static void tab(HomeActivity home, int i) {
-        TabLayout tabs = home.findViewById(R.id.tablayout);
-        waitUntil("the tabs", () -> tabs.getTabCount() > i);
-        tabs.getTabAt(i).select();
-    }
-
     static Fragment fragment(HomeActivity home, String tag) {
         return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -469,28 +463,6 @@ abstract class MapOrderSteps extends AppTestCase {
         map.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
         map.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
         waitUntil("the pin's new address", () -> !text(home, R.id.tv_address).equals(before));
-    }
-
-    /** Taps the pin's bubble "在这里下单", which opens the order form. */
-    static void openOrderForm(HomeActivity home) {
-        ViewGroup map = home.findViewById(R.id.mapView);
-        View[] bubble = new View[1];
-        waitUntil("the pin's bubble", () -> {
-            for (int i = 0; i < map.getChildCount(); i++)
-                if (map.getChildAt(i) instanceof TextView && "在这里下单".contentEquals(((TextView) map.getChildAt(i)).getText())) bubble[0] = map.getChildAt(i);
-            return bubble[0] != null;
-        });
-        tap(bubble[0]);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.view_place_order).getVisibility());
-    }
-
-    /** Places an order of the tab's kind from the map's form. */
-    static void placeOrder(HomeActivity home, int tab, String problem) {
-        tab(home, tab);
-        if (home.findViewById(R.id.view_place_order).getVisibility() != View.VISIBLE) openOrderForm(home);
-        type(home, R.id.edit_place_order_issue, problem);
-        click(home, R.id.btn_place_order);
-        awaitScreen(OrderResultActivity.class);
     }
 
     /** The order screen, from the personal centre's entry (全部订单 or a state's badge). */
@@ -523,16 +495,6 @@ abstract class MapOrderSteps extends AppTestCase {
         return pay;
     }
 
-    /** Pays by balance at the cashier with the trade password. */
-    static PaySuccessfulActivity payByBalance(OrderPayMentActivity pay, String pin) {
-        click(pay, R.id.ll_balance_pay);
-        click(pay, R.id.btn_pay_confirm);
-        PasswordDialog d = shown(PasswordDialog.class);
-        ((EditText) d.findViewById(R.id.edit)).setText(pin);
-        tap(d.findViewById(R.id.btn_commit));
-        return awaitScreen(PaySuccessfulActivity.class);
-    }
-
     /** Picks the coupon list's row at the cashier. */
     static void chooseCoupon(OrderPayMentActivity pay, int row) {
         click(pay, R.id.ll_select_coupons);
@@ -548,14 +510,6 @@ abstract class MapOrderSteps extends AppTestCase {
         tap(shown(PickPhotoDialog.class).findViewById(R.id.choosePhoto));
         albumPhoto(pics);
         waitUntil("the upload", () -> grid.getAdapter().getCount() == before + 1);
-    }
-
-    /** Opens the scanner from the home screen, its camera facing a QR code of the text. */
-    static QrCodeActivity scan(HomeActivity home, String code) throws Exception {
-        click(home, R.id.tv_home_scan);
-        QrCodeActivity scan = follow(QrCodeActivity.class);
-        camera(scan, code);
-        return scan;
     }
 
     /** The texts of a list's row, joined. */

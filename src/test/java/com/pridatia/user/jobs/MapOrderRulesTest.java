@@ -197,16 +197,16 @@ public class MapOrderRulesTest extends MapOrderSteps {
     @Test
     public void scannerRules() throws Exception {
         HomeActivity home = signIn(OWNER, PWD);
-        QrCodeActivity scan = scan(home, "http://prod.service.example/uploads/qrcode/id/1001/shared_type/1.png");
+        QrCodeActivity scan = scan(home, R.id.tv_home_scan, QrCodeActivity.class, "http://prod.service.example/uploads/qrcode/id/1001/shared_type/1.png");
         waitForToast("电池二维码请在首页共享电池扫码处扫码");
         assertFalse(scan.isFinishing());
         click(scan, R.id.btn_bar_left);
-        scan(home, "http://prod.service.example/uploads/qrcode/id/2001/shared_type/2.png");
+        scan(home, R.id.tv_home_scan, QrCodeActivity.class, "http://prod.service.example/uploads/qrcode/id/2001/shared_type/2.png");
         waitForToast("箱体二维码请在首页共享电池扫码处扫码");
-        QrCodeActivity foreign = scan(home, SHOP_CODE.replace("prod.service", "other"));
+        QrCodeActivity foreign = scan(home, R.id.tv_home_scan, QrCodeActivity.class, SHOP_CODE.replace("prod.service", "other"));
         waitForToast("扫描的二维码环境与当前不同");
         assertTrue(foreign.isFinishing());
-        scan(home, SHOP_CODE);
+        scan(home, R.id.tv_home_scan, QrCodeActivity.class, SHOP_CODE);
         ScanPayForBusniessActivity shop = awaitScreen(ScanPayForBusniessActivity.class);
         type(shop, R.id.edit_money, "123456789");
         assertEquals("12345678", text(shop, R.id.edit_money));

@@ -64,8 +64,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.pridatia.user.jobs.LoyaltyJobsTest.personalCenter;
-import static com.pridatia.user.jobs.LoyaltyJobsTest.waitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,11 +75,11 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void j34PersonalCentreShowsProfileCountsAndOrderBadges() {
         HomeActivity home = signIn("13800000001", "123456");
-        placeOrder(2);
-        placeOrder(3);
-        backend.control("order/take", "id", "" + placeOrder(4));
-        backend.control("order/price", "id", "" + placeOrder(5), "money", "60");
-        PersonalCenterActivity pc = personalCenter(home);
+        placeOrder(home, 1, "刹车异响");
+        placeOrder(home, 2, "刹车异响");
+        backend.control("order/take", "id", placeOrder(home, 3, "刹车异响"));
+        backend.control("order/price", "id", placeOrder(home, 4, "刹车异响"), "money", "60");
+        PersonalCenterActivity pc = personalCentre(home);
         assertEquals("骑手小王 小牛NQi 30 3 200.00", text(pc, R.id.tv_personal_name) + " " + text(pc, R.id.tv_personal_moto) + " "
                 + text(pc, R.id.tv_been_num) + " " + text(pc, R.id.tv_coupons_num) + " " + text(pc, R.id.tv_wallet_num));
         assertEquals("2 1 1 ", badge(pc, R.id.ll_untreated_order_num) + " " + badge(pc, R.id.ll_bargaining_num) + " "
@@ -92,14 +90,14 @@ public class ProfileJobsTest extends AppTestCase {
         click(pc, R.id.ll_refund_saled);
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
         // the franchisee of service point 1 sees its management entry instead
-        PersonalCenterActivity owner = personalCenter(signIn("13800000003", "123456"));
+        PersonalCenterActivity owner = personalCentre(signIn("13800000003", "123456"));
         waitUntil("franchisee", () -> text(owner, R.id.tv_alliance_business).equals("加盟商管理"));
     }
 
     @Test
     public void j35EditProfileFields() throws Exception {
         HomeActivity home = signIn("13800000001", "123456");
-        click(personalCenter(home), R.id.img_head);
+        click(personalCentre(home), R.id.img_head);
         UserCenterActivity uc = follow(UserCenterActivity.class);
         waitUntil("profile", () -> text(uc, R.id.tv_userName).equals("骑手小王"));
         assertEquals("男 未设置 13800000001 风雨无阻 小牛NQi *小明", text(uc, R.id.tv_sex) + " " + text(uc, R.id.tv_birthday) + " "
@@ -126,9 +124,9 @@ public class ProfileJobsTest extends AppTestCase {
         waitUntil("signature", () -> text(uc, R.id.tv_userSign).equals("晴天骑车"));
 
         click(uc, R.id.ll_user_sex);
-        waitDialog(R.id.chooseFemale).findViewById(R.id.chooseFemale).performClick();
+        dialogWith(R.id.chooseFemale).findViewById(R.id.chooseFemale).performClick();
         click(uc, R.id.ll_user_birthday);
-        Dialog picker = waitDialog(android.R.id.button1);
+        Dialog picker = dialogWith(android.R.id.button1);
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1995, 4, 20);
         picker.findViewById(android.R.id.button1).performClick();
         idle();
@@ -148,7 +146,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void j36AddChooseDefaultAndEditVehicles() throws Exception {
         HomeActivity home = signIn("13800000001", "123456");
-        click(personalCenter(home), R.id.img_head);
+        click(personalCentre(home), R.id.img_head);
         UserCenterActivity uc = follow(UserCenterActivity.class);
         click(uc, R.id.ll_user_car);
         MyLoveCarActivity cars = follow(MyLoveCarActivity.class);
@@ -185,7 +183,7 @@ public class ProfileJobsTest extends AppTestCase {
         MyLoveCarActivity again = launch(MyLoveCarActivity.class);
         waitUntil("two cars", () -> LoyaltyJobsTest.rows(again, R.id.lv_car).size() == 2);
         rowView(again, R.id.lv_car, 1).findViewById(R.id.ll_select_check).performClick();
-        waitDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         waitUntil("new default", () -> row("car", "id", car.get("id").getAsString()).get("is_default").getAsInt() == 1);
         assertEquals(0, row("car", "id", "1").get("is_default").getAsInt());
 
@@ -205,7 +203,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void j37AccountSecurity() {
         HomeActivity home = signIn("13800000001", "123456");
-        click(personalCenter(home), R.id.ll_set);
+        click(personalCentre(home), R.id.ll_set);
         SetActivity set = follow(SetActivity.class);
         click(set, R.id.ll_account);
         AccountActivity account = follow(AccountActivity.class);
@@ -242,7 +240,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("abc12345", row("member", "id", "1").get("password").getAsString());
 
         // phone: the old phone's code, then the new phone's code and the password
-        click(personalCenter(signIn("13800000001", "abc12345")), R.id.ll_set);
+        click(personalCentre(signIn("13800000001", "abc12345")), R.id.ll_set);
         click(follow(SetActivity.class), R.id.ll_account);
         click(follow(AccountActivity.class), R.id.ll_change_tel);
         ChangeValidationActivity old = follow(ChangeValidationActivity.class);
@@ -264,7 +262,7 @@ public class ProfileJobsTest extends AppTestCase {
         type(code, R.id.edit_code, sms(code, R.id.btn_get_code, "13700000007"));
         click(code, R.id.btn_login);
         HomeActivity fresh = awaitScreen(HomeActivity.class);
-        waitDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         idle();
         SetPwdActivity setPwd = follow(SetPwdActivity.class);
         type(setPwd, R.id.et_set_pwd, "pass1234");
@@ -279,7 +277,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void j38SettingsNotificationsUpdateAboutAgreements() {
         HomeActivity home = signIn("13800000001", "123456");
-        click(personalCenter(home), R.id.ll_set);
+        click(personalCentre(home), R.id.ll_set);
         SetActivity set = follow(SetActivity.class);
         waitUntil("version", () -> set.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
         assertEquals("1.0.0", text(set, R.id.tv_ver_code));
@@ -294,7 +292,7 @@ public class ProfileJobsTest extends AppTestCase {
 
         // update: first the system asks to allow installs from this app, then the download starts
         click(set, R.id.ll_ver_update);
-        Dialog update = waitDialog(android.R.id.message);
+        Dialog update = dialogWith(android.R.id.message);
         assertEquals("1. 新增扫码用电\n2. 修复已知问题", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         update.findViewById(android.R.id.button1).performClick();
         idle();
@@ -302,7 +300,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("》设置为允许"));
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         click(set, R.id.ll_ver_update);
-        waitDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         idle();
         Intent download = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
@@ -326,41 +324,6 @@ public class ProfileJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** A repair order of the category placed as the map's order form sends it; returns its id. */
-    static int placeOrder(int type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("member_id", SPUtil.getMemberId());
-        params.put("type", type);
-        params.put("msg", "刹车异响");
-        params.put("service_mode", 1);
-        params.put("service_time", 0);
-        params.put("phone", SPUtil.getPhone());
-        params.put("lat", 30.2741);
-        params.put("lon", 120.1551);
-        params.put("address", "西湖区");
-        params.put("source", "android");
-        int[] id = new int[1];
-        HttpUtil.post(ApiConfig.ORDER_SERVER, params, new JsonCallback<JSONObject>() {
-            @Override
-            protected void onSuccess(JSONObject data) {
-                id[0] = data.optInt("server_demand_id");
-            }
-
-            @Override
-            protected void onError(int error) {
-                id[0] = -error;
-            }
-
-            @Override
-            protected void onFail() {
-                id[0] = -1;
-            }
-        });
-        waitUntil("order placed", () -> id[0] != 0);
-        assertTrue(id[0] > 0);
-        return id[0];
-    }
-
     /** Taps "get code" and returns the new SMS code the stand-in sent to the phone. */
     static String sms(Activity a, int button, String phone) {
         String before = backend.sms(phone);
@@ -382,7 +345,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     /** Album choice in the photo dialog, a picture from the album, then uCrop's result, as a device gives them. */
     static void pickPicture(Activity a) throws Exception {
-        waitDialog(R.id.choosePhoto).findViewById(R.id.choosePhoto).performClick();
+        dialogWith(R.id.choosePhoto).findViewById(R.id.choosePhoto).performClick();
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

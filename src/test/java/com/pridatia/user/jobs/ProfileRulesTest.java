@@ -19,9 +19,6 @@ import com.pridatia.user.activity.personal.set.ValidationNewTelActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.pridatia.user.jobs.LoyaltyJobsTest.personalCenter;
-import static com.pridatia.user.jobs.LoyaltyJobsTest.texts;
-import static com.pridatia.user.jobs.LoyaltyJobsTest.waitDialog;
 import static com.pridatia.user.jobs.ProfileJobsTest.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +31,7 @@ public class ProfileRulesTest extends AppTestCase {
     @Test
     public void accountChangesRefusedOnBadInput() {
         HomeActivity home = signIn("13800000001", "123456");
-        click(personalCenter(home), R.id.ll_set);
+        click(personalCentre(home), R.id.ll_set);
         click(follow(SetActivity.class), R.id.ll_account);
         AccountActivity account = follow(AccountActivity.class);
 
@@ -80,7 +77,7 @@ public class ProfileRulesTest extends AppTestCase {
     public void versionRowAndUpdateDialogFollowThePublishedVersion() {
         HomeActivity home = signIn("13800000001", "123456");
         backend.control("version", "version_code", "1");
-        click(personalCenter(home), R.id.ll_set);
+        click(personalCentre(home), R.id.ll_set);
         SetActivity latest = follow(SetActivity.class);
         waitUntil("latest", () -> text(latest, R.id.tv_ver_code).equals("已是最新版本"));
         assertEquals(View.GONE, latest.findViewById(R.id.img_update_ver).getVisibility());
@@ -92,13 +89,13 @@ public class ProfileRulesTest extends AppTestCase {
         SetActivity forced = launch(SetActivity.class);
         waitUntil("new version", () -> forced.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
         click(forced, R.id.ll_ver_update);
-        Dialog d = waitDialog(android.R.id.button1);
+        Dialog d = dialogWith(android.R.id.button1);
         assertEquals(View.GONE, d.findViewById(android.R.id.button2).getVisibility());
         backend.control("version", "force_version_code", "1");
         SetActivity optional = launch(SetActivity.class);
         waitUntil("new version", () -> optional.findViewById(R.id.img_update_ver).getVisibility() == View.VISIBLE);
         click(optional, R.id.ll_ver_update);
-        Dialog o = waitDialog(android.R.id.button2);
+        Dialog o = dialogWith(android.R.id.button2);
         assertEquals(View.VISIBLE, o.findViewById(android.R.id.button2).getVisibility());
         o.findViewById(android.R.id.button2).performClick();
         idle();

@@ -27,9 +27,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.pridatia.user.jobs.AccountJobsTest.dialogWith;
-import static com.pridatia.user.jobs.AccountJobsTest.press;
-import static com.pridatia.user.jobs.AccountJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,14 +44,14 @@ public class PushUpdateJobsTest extends AppTestCase {
         HomeActivity home = signIn("13800000001", "123456");
         assertTrue(MiPushClient.getAllAlias(app()).contains("xm_user_1"));
         assertTrue(MiPushClient.getAllTopic(app()).contains("official"));
-        String id = placeOrder(home, "刹车异响");
+        String id = placeOrder(home, 1, "刹车异响");
         backend.control("order/take", "id", id);
         // a pass-through message opens nothing; a tapped notification opens the order it names
         shadowOf(app()).clearNextStartedActivities();
         deliver(id, MapOrderDetailActivity.class, false);
         assertNull(shadowOf(app()).peekNextStartedActivity());
         deliver(id, MapOrderDetailActivity.class, true);
-        MapOrderDetailActivity map = screen(MapOrderDetailActivity.class);
+        MapOrderDetailActivity map = awaitScreen(MapOrderDetailActivity.class);
         waitUntil("the order", () -> text(map, R.id.tv_pay_type).equals("议价中"));
         String shop = row("store", "id", row("order", "id", id).get("repair_id").getAsString()).get("repair_name").getAsString();
         assertEquals(shop, text(map, R.id.tv_repair_name));
@@ -62,7 +59,7 @@ public class PushUpdateJobsTest extends AppTestCase {
 
         backend.control("order/price", "id", id, "money", "80");
         deliver(id, OrderDetailActivity.class, true);
-        OrderDetailActivity detail = screen(OrderDetailActivity.class);
+        OrderDetailActivity detail = awaitScreen(OrderDetailActivity.class);
         waitUntil("the priced order", () -> text(detail, R.id.tv_order_status).equals("待付款"));
         assertEquals("¥80.00", text(detail, R.id.tv_order_prince));
         assertEquals(row("order", "id", id).get("order_sn").getAsString(), text(detail, R.id.tv_order_sn));
@@ -105,21 +102,9 @@ public class PushUpdateJobsTest extends AppTestCase {
     private static SetActivity settings() {
         HomeActivity home = signIn("13800000001", "123456");
         click(home, R.id.img_home_head);
-        PersonalCenterActivity pc = screen(PersonalCenterActivity.class);
+        PersonalCenterActivity pc = awaitScreen(PersonalCenterActivity.class);
         click(pc, R.id.ll_set);
-        return screen(SetActivity.class);
-    }
-
-    /** Places a repair order from the main screen's form; returns its id. */
-    private static String placeOrder(HomeActivity home, String issue) {
-        TabLayout tabs = home.findViewById(R.id.tablayout);
-        waitUntil("categories and address", () -> tabs.getTabCount() > 1 && !text(home, R.id.tv_address).isEmpty()
-                && !text(home, R.id.tv_address).equals("未知地址"));
-        tabs.getTabAt(1).select();
-        MapOrderJobsTest.openOrderForm(home);
-        type(home, R.id.edit_place_order_issue, issue);
-        click(home, R.id.btn_place_order);
-        return screen(OrderResultActivity.class).getIntent().getStringExtra("server_demand_id");
+        return awaitScreen(SetActivity.class);
     }
 
     /** What the push service hands the app's receiver for a message about the order, aimed at a screen. */
