@@ -254,16 +254,17 @@ public abstract class AppTestCase {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             return what + " is not shown (" + (v.isShown() ? v.getWidth() + "x" + v.getHeight() : "hidden") + ")";
         }
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        layOut(decor);
-        // a finger waits until the page under it (a banner turning by itself) has come to rest
+        // a finger waits until the page under it (a banner turning by itself) has come to rest on its item
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             ViewPager pager = p instanceof ViewPager ? (ViewPager) p : null;
-            for (int i = 0; pager != null && i < 50 && pager.getScrollX() % (pager.getWidth() + pager.getPageMargin()) != 0; i++) {
+            for (int i = 0; pager != null && i < 50
+                    && pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin()); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 pager.computeScroll();
             }
         }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(decor);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;

@@ -225,10 +225,11 @@ public class ScreensTest extends AppTestCase {
         return into;
     }
 
-    /** Whether the view is on a page of a pager other than the one shown. */
+    /** Whether the view is on a page of a pager other than its current one (a turning banner's too). */
     private static boolean offPage(View v) {
         for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof ViewPager && p.getLeft() != ((View) p.getParent()).getScrollX()) {
+            ViewPager pager = p.getParent() instanceof ViewPager ? (ViewPager) p.getParent() : null;
+            if (pager != null && p.getLeft() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
                 return true;
             }
         }

@@ -1,11 +1,12 @@
 /* Stand-in for the AMap location SDK (its fixes come from the device): a location device.
-   startLocation() reports one fix (error code 0), on the main looper, taken from the JVM system property
-   stub.location = "lat,lon[,city[,address]]" (default 30.2741,120.1551). */
+   startLocation() reports one fix (error code 0), on the main looper after the next frame, taken from the JVM
+   system property stub.location = "lat,lon[,city[,address]]" (default 30.2741,120.1551). */
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 public class AMapLocationClient {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -24,7 +25,8 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final int mine = ++run;
-        main.post(new Runnable() {
+        // a fix takes at least a frame: it comes once the screen is laid out (the map has its size)
+        final Runnable report = new Runnable() {
             @Override
             public void run() {
                 if (mine != run || listener == null) return;
@@ -36,6 +38,12 @@ public class AMapLocationClient {
                 fix.setTime(System.currentTimeMillis());
                 run++;
                 listener.onLocationChanged(fix);
+            }
+        };
+        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+            @Override
+            public void doFrame(long frameTimeNanos) {
+                main.post(report);
             }
         });
     }

@@ -78,7 +78,6 @@ public class AMap {
     private View infoView;
     private float downX, downY, lastX, lastY;
     private boolean dragging;
-    private boolean cameraPending;
 
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -106,29 +105,9 @@ public class AMap {
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera);
         redrawAll();
-        // the map reports camera moves once it is loaded, that is laid out with its size (see MapView)
-        if (view.getWidth() == 0) {
-            cameraPending = true;
-        } else if (cameraChangeListener != null) {
+        if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);
-        }
-    }
-
-    /** The map has its size: markers are placed again, and a camera move made before then is reported. */
-    void loaded() {
-        redrawAll();
-        if (cameraPending) {
-            cameraPending = false;
-            view.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (cameraChangeListener != null) {
-                        cameraChangeListener.onCameraChange(camera);
-                        cameraChangeListener.onCameraChangeFinish(camera);
-                    }
-                }
-            });
         }
     }
 

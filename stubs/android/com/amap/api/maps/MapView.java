@@ -42,7 +42,7 @@ public class MapView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (map != null) map.loaded();
+        if (map != null) map.redrawAll();
     }
 
     @Override
