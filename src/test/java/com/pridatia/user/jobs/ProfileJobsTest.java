@@ -151,7 +151,7 @@ public class ProfileJobsTest extends AppTestCase {
         click(uc, R.id.ll_user_car);
         MyLoveCarActivity cars = follow(MyLoveCarActivity.class);
         waitUntil("one car", () -> LoyaltyJobsTest.rows(cars, R.id.lv_car).size() == 1);
-        assertEquals("小牛NQi 3200 km 编辑", LoyaltyJobsTest.rows(cars, R.id.lv_car).get(0));
+        assertEquals("默认车辆 小牛NQi 3200 km 编辑", LoyaltyJobsTest.rows(cars, R.id.lv_car).get(0));
 
         click(cars, R.id.btn_add_car);
         ChooseBrandActivity brands = follow(ChooseBrandActivity.class);
