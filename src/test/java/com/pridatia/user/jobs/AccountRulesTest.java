@@ -106,6 +106,7 @@ public class AccountRulesTest extends AppTestCase {
         for (String[] c : cases) {
             backend.reset();
             HomeActivity home = signIn("13800000001", "123456");
+            waitUntil("the main screen's requests", () -> client().dispatcher().runningCallsCount() == 0);
             backend.control(c[0], "member_id", "1");
             int toasts = shadowOf(app()).getShownToasts().size();
             // the personal centre makes two requests on opening: each learns that the session ended
