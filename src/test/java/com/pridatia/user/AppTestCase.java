@@ -254,6 +254,8 @@ public abstract class AppTestCase {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             return what + " is not shown (" + (v.isShown() ? v.getWidth() + "x" + v.getHeight() : "hidden") + ")";
         }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(decor);
         // a finger waits until the page under it (a banner turning by itself) has come to rest on its item
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             ViewPager pager = p instanceof ViewPager ? (ViewPager) p : null;
@@ -263,8 +265,9 @@ public abstract class AppTestCase {
                 pager.computeScroll();
             }
         }
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        layOut(decor);
+        if (decor.isLayoutRequested()) {
+            measureAndLayOut(decor);
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -330,10 +333,14 @@ public abstract class AppTestCase {
     private static void layOut(View decor) {
         idle();
         if (decor.isLayoutRequested()) {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            measureAndLayOut(decor);
         }
+    }
+
+    private static void measureAndLayOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
     }
 
     /** The view that takes a touch at x,y of the window: the topmost clickable one there. */

@@ -173,7 +173,9 @@ public class ScreensTest extends AppTestCase {
                 continue; // the map's markers stand where their places are, the layouts don't place them
             }
             if (v.isEnabled() && listener(v) != null) {
-                miss(misses, tap(a, v, false));
+                String miss = tap(a, v, false);
+                // a banner that turned its page by itself as the finger came down: the page is checked when shown
+                miss(misses, offPage(v) ? null : miss);
             }
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 TextView t = (TextView) v;
