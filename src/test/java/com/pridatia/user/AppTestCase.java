@@ -32,6 +32,7 @@ import com.pridatia.user.activity.main.HomeActivity;
 import com.pridatia.user.activity.main.OrderResultActivity;
 import com.pridatia.user.activity.personal.PersonalCenterActivity;
 import com.pridatia.user.activity.personal.wallet.PaySuccessfulActivity;
+import com.pridatia.user.http.HttpUtil;
 import com.pridatia.user.utils.ActivityManager;
 import com.pridatia.user.utils.SPUtil;
 import com.pridatia.user.widget.LoadingDialog;
@@ -68,6 +69,8 @@ import java.util.function.BooleanSupplier;
 import backend.Db;
 import backend.Server;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -260,7 +263,7 @@ public abstract class AppTestCase {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             ViewPager pager = p instanceof ViewPager ? (ViewPager) p : null;
             for (int i = 0; pager != null && i < 50
-                    && pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin()); i++) {
+                    && pager.getScrollX() != currentPageLeft(pager); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 pager.computeScroll();
             }
@@ -285,11 +288,8 @@ public abstract class AppTestCase {
             }
         }
         try {
-            Method info = View.class.getDeclaredMethod("getListenerInfo");
-            info.setAccessible(true);
-            Object li = info.invoke(v);
-            Field field = li.getClass().getDeclaredField("mOnClickListener");
-            field.setAccessible(true);
+            Object li = listenerInfo(v);
+            Field field = onClickField(li);
             View.OnClickListener own = (View.OnClickListener) field.get(li);
             boolean[] reached = new boolean[1];
             View.OnClickListener spy = view -> {
@@ -318,6 +318,47 @@ public abstract class AppTestCase {
         View got = under(decor, x, y);
         return "a finger on " + what + " at " + (int) x + "," + (int) y + " reaches " + (got == null ? "nothing"
                 : got == v ? "it, but it does not click" : label(got));
+    }
+
+    /** Where the pager's current page stands: its scroll position once at rest there. */
+    protected static int currentPageLeft(ViewPager pager) {
+        return pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+    }
+
+    /** The view's own click listener, as View keeps it; null if none. */
+    protected static View.OnClickListener clickListener(View v) {
+        try {
+            Object li = listenerInfo(v);
+            return (View.OnClickListener) onClickField(li).get(li);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object listenerInfo(View v) throws ReflectiveOperationException {
+        Method info = View.class.getDeclaredMethod("getListenerInfo");
+        info.setAccessible(true);
+        return info.invoke(v);
+    }
+
+    private static Field onClickField(Object listenerInfo) throws ReflectiveOperationException {
+        Field field = listenerInfo.getClass().getDeclaredField("mOnClickListener");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Waits until the app has no request on the way and the main looper has run what the answers set off. */
+    protected static void quiet() {
+        Dispatcher d;
+        try {
+            Field f = HttpUtil.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            d = ((OkHttpClient) f.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the app's requests", () -> d.runningCallsCount() + d.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static boolean isInside(View child, View parent) {

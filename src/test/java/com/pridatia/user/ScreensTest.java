@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pridatia.user.http.HttpUtil;
 import com.pridatia.user.pojo.BoxInfoModel;
 import com.pridatia.user.pojo.CanUseCouponsNumModel;
 import com.pridatia.user.pojo.HandReturnModel;
@@ -31,7 +30,6 @@ import com.amap.api.maps.model.Marker;
 
 import java.io.Serializable;
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,8 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,15 +151,6 @@ public class ScreensTest extends AppTestCase {
         else intent.putExtra(key, (Serializable) value);
     }
 
-    /** Waits until the app has no request on the way and the main looper has run what the answers set off. */
-    private static void quiet() throws Exception {
-        Field f = HttpUtil.class.getDeclaredField("mOkHttpClient");
-        f.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
-        waitUntil("the app's requests", () -> d.runningCallsCount() + d.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     /** Checks what the screen shows, then selects each tab or page of each strip or pager in turn. */
     private static void sweep(Activity a, Set<View> done, List<String> misses) throws Exception {
         quiet();
@@ -172,7 +159,7 @@ public class ScreensTest extends AppTestCase {
             if (!v.isShown() || offPage(v) || v.getTag() instanceof Marker) {
                 continue; // the map's markers stand where their places are, the layouts don't place them
             }
-            if (v.isEnabled() && listener(v) != null) {
+            if (v.isEnabled() && clickListener(v) != null) {
                 String miss = tap(a, v, false);
                 // a banner that turned its page by itself as the finger came down: the page is checked when shown
                 miss(misses, offPage(v) ? null : miss);
@@ -231,26 +218,10 @@ public class ScreensTest extends AppTestCase {
     private static boolean offPage(View v) {
         for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
             ViewPager pager = p.getParent() instanceof ViewPager ? (ViewPager) p.getParent() : null;
-            if (pager != null && p.getLeft() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+            if (pager != null && p.getLeft() != currentPageLeft(pager)) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static View.OnClickListener listener(View v) {
-        try {
-            Field info = View.class.getDeclaredField("mListenerInfo");
-            info.setAccessible(true);
-            Object li = info.get(v);
-            if (li == null) {
-                return null;
-            }
-            Field f = li.getClass().getDeclaredField("mOnClickListener");
-            f.setAccessible(true);
-            return (View.OnClickListener) f.get(li);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -10,7 +10,6 @@ import com.pridatia.user.activity.login.RegistActivity;
 import com.pridatia.user.activity.login.VerifyCodeLoginActivity;
 import com.pridatia.user.activity.main.HomeActivity;
 import com.pridatia.user.activity.personal.PersonalCenterActivity;
-import com.pridatia.user.http.HttpUtil;
 import com.pridatia.user.utils.SPUtil;
 import com.pridatia.user.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -20,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,15 +101,14 @@ public class AccountRulesTest extends AppTestCase {
         for (String[] c : cases) {
             backend.reset();
             HomeActivity home = signIn("13800000001", "123456");
-            waitUntil("the main screen's requests", () -> client().dispatcher().runningCallsCount() == 0);
+            quiet(); // the main screen's own requests answered first
             backend.control(c[0], "member_id", "1");
             int toasts = shadowOf(app()).getShownToasts().size();
             // the personal centre makes two requests on opening: each learns that the session ended
             click(home, R.id.img_home_head);
             PersonalCenterActivity pc = awaitScreen(PersonalCenterActivity.class);
             waitForToast(c[1]);
-            waitUntil("the requests in flight", () -> client().dispatcher().runningCallsCount() == 0);
-            idle();
+            quiet();
             assertTrue(home.isFinishing() && pc.isFinishing());
             assertFalse(SPUtil.getAutoStatus());
             assertEquals(toasts + 1, shadowOf(app()).getShownToasts().size());
@@ -123,16 +117,6 @@ public class AccountRulesTest extends AppTestCase {
                 logins += i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName()) ? 1 : 0;
             }
             assertEquals(1, logins);
-        }
-    }
-
-    private static OkHttpClient client() {
-        try {
-            Field f = HttpUtil.class.getDeclaredField("mOkHttpClient");
-            f.setAccessible(true);
-            return (OkHttpClient) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
