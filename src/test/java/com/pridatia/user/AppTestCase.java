@@ -12,12 +12,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -237,8 +239,14 @@ public abstract class AppTestCase {
 
     /** Taps a view of the screen with a finger; fails when the finger doesn't reach it. */
     protected static void click(Activity a, View v) {
+        click(v);
+    }
+
+    /** Taps a view of a window (a screen's, a dialog's) with a finger; fails when the finger doesn't reach it. */
+    protected static void click(View v) {
         idle();
-        String miss = tap(a, v, true);
+        View window = v.getRootView();
+        String miss = tap(window, "its window (" + window.getWidth() + "x" + window.getHeight() + ")", v, true);
         if (miss != null) {
             fail(miss);
         }
@@ -251,8 +259,11 @@ public abstract class AppTestCase {
      * else what went wrong.
      */
     protected static String tap(Activity a, View v, boolean run) {
-        View decor = a.getWindow().getDecorView();
-        String what = label(v) + " on " + a.getClass().getSimpleName();
+        return tap(a.getWindow().getDecorView(), a.getClass().getSimpleName(), v, run);
+    }
+
+    private static String tap(View decor, String window, View v, boolean run) {
+        String what = label(v) + " on " + window;
         layOut(decor);
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             return what + " is not shown (" + (v.isShown() ? v.getWidth() + "x" + v.getHeight() : "hidden") + ")";
@@ -271,15 +282,20 @@ public abstract class AppTestCase {
         if (decor.isLayoutRequested()) {
             measureAndLayOut(decor);
         }
-        int[] at = new int[2];
+        int[] at = new int[2], onScreen = new int[2];
         v.getLocationInWindow(at);
+        v.getLocationOnScreen(onScreen);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        if (x < 0 || y < 0 || x >= decor.getWidth() || y >= decor.getHeight()) {
-            return what + " is off the screen at " + (int) x + "," + (int) y;
+        DisplayMetrics screen = v.getResources().getDisplayMetrics();
+        float sx = onScreen[0] + v.getWidth() / 2f, sy = onScreen[1] + v.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= decor.getWidth() || y >= decor.getHeight() || sx < 0 || sy < 0
+                || sx >= screen.widthPixels || sy >= screen.heightPixels) {
+            return what + " is off the screen at " + (int) sx + "," + (int) sy;
         }
         View centre = under(decor, x, y);
-        // a control of its own in the middle of the view (a row's button): the finger goes to a free part of the view
-        for (int i = 0; centre != v && centre != null && isInside(centre, v) && i < 100; i++) {
+        // a control of its own in the middle of the view (a row's button), or another view over its middle (a map's
+        // bubble over a marker): the finger goes to a free part of the view
+        for (int i = 0; centre != v && centre != null && i < 100; i++) {
             float px = at[0] + v.getWidth() * (i % 10 + 0.5f) / 10, py = at[1] + v.getHeight() * (i / 10 + 0.5f) / 10;
             if (under(decor, px, py) == v) {
                 x = px;
@@ -318,6 +334,14 @@ public abstract class AppTestCase {
         View got = under(decor, x, y);
         return "a finger on " + what + " at " + (int) x + "," + (int) y + " reaches " + (got == null ? "nothing"
                 : got == v ? "it, but it does not click" : label(got));
+    }
+
+    /** The list's row as it shows, scrolled to. */
+    protected static View rowOnScreen(ListView lv, int i) {
+        waitUntil("row " + i, () -> lv.getCount() > i);
+        lv.setSelection(i);
+        layOut(lv.getRootView());
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
     /** Where the pager's current page stands: its scroll position once at rest there. */
@@ -359,15 +383,6 @@ public abstract class AppTestCase {
         }
         waitUntil("the app's requests", () -> d.runningCallsCount() + d.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    private static boolean isInside(View child, View parent) {
-        for (Object p = child.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p == parent) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Lays the window out at the screen's size if something asked for it. */

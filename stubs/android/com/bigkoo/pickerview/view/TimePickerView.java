@@ -24,9 +24,13 @@ public class TimePickerView {
                           int cancelColor, int submitColor) {
         this.cancelColor = cancelColor;
         this.submitColor = submitColor;
+        // wheels, as the library shows them: the spinner pickers of a Holo dialog theme
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light_Dialog);
+        context = builder.getContext();
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         datePicker = new DatePicker(context);
+        datePicker.setCalendarViewShown(false);
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
         if (type[0] || type[1] || type[2]) {
@@ -35,7 +39,7 @@ public class TimePickerView {
         if (type[3] || type[4]) {
             content.addView(timePicker);
         }
-        dialog = new AlertDialog.Builder(context)
+        dialog = builder
                 .setTitle(title)
                 .setView(content)
                 .setNegativeButton("取消", null)

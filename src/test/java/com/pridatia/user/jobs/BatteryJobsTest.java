@@ -40,15 +40,18 @@ public class BatteryJobsTest extends AppTestCase {
     @Test
     public void j17RentABatteryByScanningIt() throws Exception {
         HomeActivity home = signIn(RIDER, PWD);
-        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1001, 1));
+        // a box's code first: the scanner says so and goes on scanning
+        ScanPowerActivity scanner = scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(2001, 2));
+        waitForToast("请扫电池二维码");
+        camera(scanner, qr(1001, 1));
         Dialog plans = dialogWith(R.id.rv_battery_rent_info);
         RecyclerView rv = (RecyclerView) plans.findViewById(R.id.rv_battery_rent_info);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertTrue(texts(row(rv, 1)), texts(row(rv, 1)).startsWith("租期：3个月 租金：279.00元"));
-        plans.findViewById(R.id.btn_sure).performClick();
+        click(plans.findViewById(R.id.btn_sure));
         waitForToast("请选择您所租的电池租期！");
-        row(rv, 1).performClick();
-        plans.findViewById(R.id.btn_sure).performClick();
+        click(row(rv, 1));
+        click(plans.findViewById(R.id.btn_sure));
         // no deposit yet: the deposit cashier, paid by Alipay; the payment notice reaches the stand-in
         TopUpCheckStandActivity desk = awaitScreen(TopUpCheckStandActivity.class);
         waitUntil("deposit order", () -> text(desk, R.id.tv_topup_money).equals("¥500.0"));
@@ -95,9 +98,7 @@ public class BatteryJobsTest extends AppTestCase {
         camera(scan.get(), qr(1001, 1));
         assertEquals("安装箱体", text(scan.get(), R.id.tv_bar_title));
         waitForToast("请扫箱体二维码");
-        // a box still in stock: the user turns the phone away and aims at it
-        scan.pause().stop();
-        scan.start().resume();
+        // a box still in stock: the scanner goes on, the user aims at it
         camera(scan.get(), qr(2001, 2));
         waitForToast("联系商家出库");
         scan.pause().stop().destroy();

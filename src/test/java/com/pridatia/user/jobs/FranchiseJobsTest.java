@@ -130,7 +130,7 @@ public class FranchiseJobsTest extends AppTestCase {
         // out of stock: the trade-in money is taken from the balance
         Dialog check = dialogWith(R.id.tv_content);
         assertEquals("将从您的余额中扣去150.00元，如未安装可重新入库余额自动退回。", ((TextView) check.findViewById(R.id.tv_content)).getText().toString());
-        check.findViewById(R.id.btn_sure).performClick();
+        click(check.findViewById(R.id.btn_sure));
         waitForToast("出库成功");
         assertEquals("out", row("battery", "id", "1001").get("holder").getAsString());
         // a box, out of stock

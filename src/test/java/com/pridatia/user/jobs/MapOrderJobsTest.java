@@ -212,7 +212,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         ClientActivity client = follow(ClientActivity.class);
         ListView faq = client.findViewById(R.id.lv_commom_problem);
         waitUntil("the common problems", () -> faq.getCount() == 2);
-        tap(faq.getAdapter().getView(1, null, faq));
+        tap(rowOnScreen(faq, 1));
         CommomProblemDetailActivity answer = follow(CommomProblemDetailActivity.class);
         assertEquals("订单可以取消吗？", text(answer, R.id.tv_problem_name));
         assertTrue(text(answer, R.id.tv_problem_answer).startsWith("商家报价前可随时取消"));
@@ -247,7 +247,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         waitUntil("the lists follow", () -> waiting.getCount() == 0 && row(all, 2).contains("已关闭"));
 
         // the bargaining one: the shop, a call to it, its route, then cancel it with a reason
-        MapOrderDetailActivity second = open(all, 1, "议价中");
+        MapOrderDetailActivity second = open(orderList(orders, 0), 1, "议价中");
         assertEquals("武林摩托车服务站", text(second, R.id.tv_repair_name));
         assertTrue(text(second, R.id.tv_distance).startsWith("距您约"));
         click(second, R.id.img_call_phone);
@@ -290,7 +290,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         ListView coupons = choose.findViewById(R.id.lv_choose_coupon);
         assertEquals(2, coupons.getCount());
         assertTrue(row(coupons, 0), row(coupons, 0).contains("¥20.00") && row(coupons, 1).contains("满30.00元可用"));
-        tap(coupons.getAdapter().getView(0, null, coupons));
+        tap(rowOnScreen(coupons, 0));
         assertTrue(choose.isFinishing());
         assertEquals("¥20.00", text(pay, R.id.tv_coupons_value));
         assertEquals("¥100.00", text(pay, R.id.tv_real_pay));
@@ -408,11 +408,9 @@ abstract class MapOrderSteps extends AppTestCase {
     static final String RIDER = "13800000001", PWD = "123456";
     static final String SHOP_CODE = "http://prod.service.example/uploads/qrcode/obj_id/1/obj_type/repair/qrcode_type/1.png";
 
-    /** A user's tap on a view, once what is on screen has settled. */
+    /** A user's finger on a view, once what is on screen has settled. */
     static void tap(View v) {
-        idle();
-        v.performClick();
-        idle();
+        click(v);
     }
 
     /** The dialog of that type that shows last. */
@@ -482,7 +480,7 @@ abstract class MapOrderSteps extends AppTestCase {
     /** Opens the list's row, an order in the given state. */
     static MapOrderDetailActivity open(ListView list, int row, String state) {
         waitUntil("row " + row, () -> list.getCount() > row);
-        tap(list.getAdapter().getView(row, null, list));
+        tap(rowOnScreen(list, row));
         MapOrderDetailActivity d = follow(MapOrderDetailActivity.class);
         waitUntil("the order " + state, () -> text(d, R.id.tv_pay_type).equals(state));
         return d;
@@ -499,7 +497,7 @@ abstract class MapOrderSteps extends AppTestCase {
     static void chooseCoupon(OrderPayMentActivity pay, int row) {
         click(pay, R.id.ll_select_coupons);
         ListView coupons = follow(ChooseCouponsActivity.class).findViewById(R.id.lv_choose_coupon);
-        tap(coupons.getAdapter().getView(row, null, coupons));
+        tap(rowOnScreen(coupons, row));
     }
 
     /** Picks a photo from the album, crops it and waits for its upload. */

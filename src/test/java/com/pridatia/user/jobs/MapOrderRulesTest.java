@@ -186,7 +186,7 @@ public class MapOrderRulesTest extends MapOrderSteps {
 
         ListView all = orderList(orders(home, R.id.ll_all_order), 0);
         waitUntil("the closed order", () -> all.getCount() == 1 && row(all, 0).contains("已关闭"));
-        tap(all.getAdapter().getView(0, null, all));
+        tap(rowOnScreen(all, 0));
         OrderDetailActivity closed = follow(OrderDetailActivity.class);
         waitUntil("its state", () -> text(closed, R.id.tv_order_status).equals("已关闭"));
         assertEquals(View.GONE, closed.findViewById(R.id.btn_gopay).getVisibility());

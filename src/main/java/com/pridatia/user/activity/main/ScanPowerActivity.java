@@ -154,11 +154,11 @@ public class ScanPowerActivity extends BaseActivity implements QRCodeView.Delega
     @Override
     public void onScanQRCodeSuccess(String result) {
         L.e(result);
-        scanResult(result);
-        vibrate();
         // onStop is called directly to turn the camera off after a hit, so one code is not handled
         // twice while the request runs.
         onStop();
+        scanResult(result);
+        vibrate();
     }
 
     @Override
