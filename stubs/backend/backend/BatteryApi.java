@@ -238,6 +238,7 @@ final class BatteryApi {
         b.addProperty("holder", "member");
         b.addProperty("holder_id", mid);
         b.addProperty("out_in_time", db.now());
+        b.addProperty("old_paid", 0);
         o.addProperty("status", 1);
         double money = J.r2(J.d(o, "install_price") + J.d(o, "change_price") + J.d(o, "rent_price") * J.d(db.cfg, "rent_commission"));
         db.add("income", J.o("holder", J.s(o, "src"), "holder_id", J.i(o, "src_id"), "order_type", J.i(o, "order_type") == 3 ? 2 : 1,

@@ -235,8 +235,10 @@ final class ProviderApi {
         Server.API.put("battery_get_out", r -> {
             JsonObject m = r.me(), s = owned(r, "service", r.i("service_id")), b = bat(r);
             if (!at(b, "service", J.i(s, "id"))) throw new ApiError(400043, "电池不在您的库存中");
-            if (r.i("is_old_battery_money") == 1)
-                r.db.charge(m, J.d(r.db.get("battery_datum", J.i(b, "battery_datum_id")), "old_battery_money"), 11, "以旧换新抵扣", J.s(b, "battery_sn"));
+            double old = r.i("is_old_battery_money") == 1 ? J.d(r.db.get("battery_datum", J.i(b, "battery_datum_id")), "old_battery_money") : 0;
+            if (old > 0) r.db.charge(m, old, 11, "以旧换新抵扣", J.s(b, "battery_sn"));
+            if (r.i("is_disable") == 1) b.addProperty("usable", 0);
+            b.addProperty("old_paid", old);
             move(r, b, "out", J.i(s, "id"), "出库成功");
             return null;
         });
@@ -245,8 +247,11 @@ final class ProviderApi {
             String h = J.s(b, "holder");
             if (at(b, "service", J.i(s, "id"))) throw new ApiError(400041, "电池已在库存中");
             if (!(h.equals("transit") || h.equals("out")) || J.i(b, "holder_id") != J.i(s, "id")) throw new ApiError(400043, "该电池不属于您，无法入库");
-            b.addProperty("usable", r.i("is_disable") == 1 ? 0 : 1);
+            if (r.i("is_disable") == 1) b.addProperty("usable", 0);
             move(r, b, "service", J.i(s, "id"), "入库成功");
+            // the trade-in deduction of its stock-out comes back while the battery has not been rented (installed) since
+            if (J.d(b, "old_paid") > 0) r.db.credit(r.me(), J.d(b, "old_paid"), 11, "以旧换新抵扣退回", J.s(b, "battery_sn"), "余额");
+            b.addProperty("old_paid", 0);
             return null;
         });
         Server.API.put("box_get_out", r -> {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -16,6 +17,7 @@ import com.pridatia.user.activity.main.HomeActivity;
 import com.pridatia.user.activity.main.ScanPowerActivity;
 import com.pridatia.user.activity.personal.wallet.PaySuccessfulActivity;
 import com.pridatia.user.activity.personal.wallet.ShareTopUpActivity;
+import com.pridatia.user.activity.personal.wallet.TransactionListActivity;
 import com.pridatia.user.activity.personal.wallet.VertificationActivity;
 import com.pridatia.user.activity.personal.wallet.WalletIndexActivity;
 import com.pridatia.user.activity.personal.PersonalCenterActivity;
@@ -35,12 +37,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.pridatia.user.jobs.BatteryJobsTest.history;
 import static com.pridatia.user.jobs.BatteryJobsTest.qr;
 import static com.pridatia.user.jobs.BatteryJobsTest.rented;
+import static com.pridatia.user.jobs.WalletJobsTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and branches the battery jobs rest on: J17's renew, swap, return, arrears and refused scans;
-    J39/J40/J45's station mode, deposit top-up for a replenishment and a rejected application. */
+    J39/J40/J45's station mode, deposit top-up for a replenishment, J40's 停用 and trade-in refund, and a rejected application. */
 public class BatteryRulesTest extends AppTestCase {
     static final long DAY = 86400;
     long now;
@@ -174,6 +177,56 @@ public class BatteryRulesTest extends AppTestCase {
         ScanPowerActivity disabled = scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1004, 1));
         waitForToast("电池或箱体不可用");
         assertTrue(disabled.isFinishing());
+    }
+
+    /** The franchisee's 服务扫码 with the box (换电 or 停用) ticked and its warning confirmed, facing battery 1001; out of stock. */
+    static ActivityController<ScanIntoLibraryActivity> stockOut(HomeActivity home, int box) throws Exception {
+        click(FranchiseJobsTest.shareService(personalCentre(home), "加盟商管理"), R.id.ll_service_scan);
+        ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
+        click(scan.get(), box);
+        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        camera(scan.get(), qr(1001, 1));
+        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        waitForToast("出库成功");
+        return scan;
+    }
+
+    @Test
+    public void aBatteryStockedOutAsUnusableCannotBeRented() throws Exception {
+        HomeActivity home = signIn(FranchiseJobsTest.FRANCHISEE, "123456");
+        ActivityController<ScanIntoLibraryActivity> scan = stockOut(home, R.id.rb_disable);
+        assertEquals(0, row("battery", "id", "1001").get("usable").getAsInt());
+        // back in by its number: still unusable, so nobody can rent it
+        click(scan.get(), R.id.ll_hand_write);
+        HandWriteActivity hand = follow(HandWriteActivity.class);
+        click(hand, R.id.ll_select_type);
+        dialogWith(R.id.chooseBattery).findViewById(R.id.chooseBattery).performClick();
+        click(hand, R.id.ll_operation_type);
+        dialogWith(R.id.chooseIn).findViewById(R.id.chooseIn).performClick();
+        type(hand, R.id.et_number, "BT48A1001");
+        click(hand, R.id.btn_confirm);
+        waitForToast("入库成功");
+        scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1001, 1));
+        waitForToast("电池或箱体不可用");
+    }
+
+    @Test
+    public void theTradeInDeductionComesBackWhenTheBatteryIsStockedInAgain() throws Exception {
+        HomeActivity home = signIn(FranchiseJobsTest.FRANCHISEE, "123456");
+        ActivityController<ScanIntoLibraryActivity> scan = stockOut(home, R.id.rb_exchange);
+        assertEquals(850.0, member(3).get("money").getAsDouble(), 0);
+        click(scan.get(), R.id.ll_in_library);
+        scan.pause().stop();
+        scan.start().resume();
+        camera(scan.get(), qr(1001, 1));
+        waitForToast("入库成功");
+        WalletIndexActivity w = WalletJobsTest.walletFrom(home);
+        assertEquals("1000.00", text(w, R.id.tv_my_balance));
+        click(w, R.id.ll_transaction_details);
+        ListView lv = follow(TransactionListActivity.class).findViewById(R.id.lv_transaction_list);
+        waitUntil("the bills", () -> lv.getAdapter().getCount() == 2);
+        assertEquals("以旧换新抵扣退回", rowText(lv, 0, R.id.tv_title));
+        assertEquals("+150.00", rowText(lv, 0, R.id.tv_money));
     }
 
     @Test
