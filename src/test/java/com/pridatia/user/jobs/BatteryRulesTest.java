@@ -39,6 +39,7 @@ import static com.pridatia.user.jobs.BatteryJobsTest.qr;
 import static com.pridatia.user.jobs.BatteryJobsTest.rented;
 import static com.pridatia.user.jobs.WalletJobsTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,9 +185,9 @@ public class BatteryRulesTest extends AppTestCase {
         click(FranchiseJobsTest.shareService(personalCentre(home), "加盟商管理"), R.id.ll_service_scan);
         ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
         click(scan.get(), box);
-        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        click(dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
         camera(scan.get(), qr(1001, 1));
-        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        click(dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
         waitForToast("出库成功");
         return scan;
     }
@@ -309,6 +310,28 @@ public class BatteryRulesTest extends AppTestCase {
         ReplenishmentApplyActivity again = awaitScreen(ReplenishmentApplyActivity.class);
         assertEquals("补货申请", text(again, R.id.tv_bar_title));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_replenishment_apply).getVisibility());
+    }
+
+    @Test
+    public void aRefusedReplenishmentIsAppliedForAgain() {
+        ShareServiceActivity panel = FranchiseJobsTest.franchisee();
+        click(panel, R.id.ll_replenishment_apply);
+        ReplenishmentApplyActivity apply = awaitScreen(ReplenishmentApplyActivity.class);
+        RecyclerView kinds = apply.findViewById(R.id.rv_battery_present_replenishment);
+        waitUntil("battery kinds", () -> kinds.getAdapter() != null && kinds.getAdapter().getItemCount() == 2);
+        assertFalse(apply.findViewById(R.id.btn_replenishment_again).isShown());
+        BatteryJobsTest.row(kinds, 0).findViewById(R.id.iv_add).performClick();
+        click(apply, R.id.btn_sure_replenishment);
+        dialogWith(R.id.btn_affirm).findViewById(R.id.btn_affirm).performClick();
+        waitUntil("applied", apply::isFinishing);
+        backend.control("approve/replenish", "phone", FranchiseJobsTest.FRANCHISEE, "ok", "0");
+        click(panel, R.id.ll_replenishment_apply);
+        ReplenishmentApplyActivity refused = awaitScreen(ReplenishmentApplyActivity.class);
+        assertEquals("审核未通过\n库存充足，暂不补货", text(refused, R.id.tv_reason));
+        click(refused, R.id.btn_replenishment_again);
+        assertEquals("补货申请", text(refused, R.id.tv_bar_title));
+        RecyclerView form = refused.findViewById(R.id.rv_battery_present_replenishment);
+        waitUntil("the form", () -> form.isShown() && form.getAdapter() != null && form.getAdapter().getItemCount() == 2);
     }
 
     @Test
