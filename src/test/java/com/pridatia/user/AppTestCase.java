@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -239,7 +241,12 @@ public abstract class AppTestCase {
 
     /** Taps a view of the screen with a finger; fails when the finger doesn't reach it. */
     protected static void click(Activity a, View v) {
-        click(v);
+        idle();
+        String miss = tap(a, v, true);
+        if (miss != null) {
+            fail(miss);
+        }
+        idle();
     }
 
     /** Taps a view of a window (a screen's, a dialog's) with a finger; fails when the finger doesn't reach it. */
@@ -259,7 +266,25 @@ public abstract class AppTestCase {
      * else what went wrong.
      */
     protected static String tap(Activity a, View v, boolean run) {
+        // a dialog of the screen takes every touch while it shows: the finger meets it first; a person waits for loading
+        waitUntil("loading on " + a.getClass().getSimpleName() + " to end", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing() && owner(d) == a));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && owner(d) == a) {
+                return "a finger on " + label(v) + " on " + a.getClass().getSimpleName() + " meets " + d.getClass().getSimpleName()
+                        + " (" + texts(d.getWindow().getDecorView()) + ") first";
+            }
+        }
         return tap(a.getWindow().getDecorView(), a.getClass().getSimpleName(), v, run);
+    }
+
+    /** The screen a dialog shows on. */
+    private static Context owner(Dialog d) {
+        Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c;
     }
 
     private static String tap(View decor, String window, View v, boolean run) {
@@ -436,13 +461,28 @@ public abstract class AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Signs in through the launcher's login form, as a user does, and opens the main screen. */
-    protected static HomeActivity signIn(String phone, String password) {
+    /** Signs in through the launcher's login form, as a user does, and opens the main screen once its first answers are in. */
+    protected static HomeActivity openMainScreen(String phone, String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edit_phone, phone);
         type(login, R.id.edit_pwd, password);
         click(login, R.id.btn_login);
-        return awaitScreen(HomeActivity.class);
+        HomeActivity home = awaitScreen(HomeActivity.class);
+        quiet();
+        return home;
+    }
+
+    /** Signs in and closes what shows over the main screen first (the poster, then the coupons received), as a person does. */
+    protected static HomeActivity signIn(String phone, String password) {
+        HomeActivity home = openMainScreen(phone, password);
+        for (int id : new int[]{R.id.img_close, R.id.btn_go_home}) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    click(d.findViewById(id));
+                }
+            }
+        }
+        return home;
     }
 
     /** The home screen's avatar opens the personal centre. */

@@ -95,13 +95,13 @@ public class LoyaltyJobsTest extends AppTestCase {
     public void j30CouponsGrantedShownOnHomeThenListedByStatus() {
         backend.control("coupon", "phone", "13800000001", "money", "15", "min_money", "80");
         backend.control("coupon", "phone", "13800000001", "money", "6", "days", "7");
-        HomeActivity home = signIn("13800000001", "123456");
+        HomeActivity home = openMainScreen("13800000001", "123456");
         // the poster comes first; closing it shows the coupons just received
-        dialogWith(R.id.img_close).findViewById(R.id.img_close).performClick();
+        click(dialogWith(R.id.img_close).findViewById(R.id.img_close));
         Dialog list = dialogWith(R.id.btn_go_home);
         String got = texts(list.getWindow().getDecorView());
         assertTrue(got, got.contains("￥15.00 满80.00元可用") && got.contains("￥6.00 满0.00元可用"));
-        list.findViewById(R.id.btn_go_home).performClick();
+        click(list.findViewById(R.id.btn_go_home));
         assertEquals(0, rows("coupon", "shown", "0").size());
 
         PersonalCenterActivity pc = personalCentre(home);
@@ -120,9 +120,9 @@ public class LoyaltyJobsTest extends AppTestCase {
 
     @Test
     public void j31OpenActivityPagesAndShareThem() throws Exception {
-        HomeActivity home = signIn("13800000001", "123456");
+        HomeActivity home = openMainScreen("13800000001", "123456");
         // the full-screen poster opens its page
-        dialogWith(R.id.img_activity).findViewById(R.id.img_activity).performClick();
+        click(dialogWith(R.id.img_activity).findViewById(R.id.img_activity));
         ActivityActivity page = awaitScreen(ActivityActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("http://prod.service.example/home/activity/spring", shadowOf(web).getLastLoadedUrl());

@@ -53,7 +53,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
 
     @Test
     public void j8BrowseStoresAndServicePointsOnTheMap() {
-        HomeActivity home = signIn(RIDER, PWD);
+        HomeActivity home = openMainScreen(RIDER, PWD);
         List<View> points = markers(home, SharePowerModel.class, 2);
         TabLayout tabs = home.findViewById(R.id.tablayout);
         assertEquals(5, tabs.getTabCount());

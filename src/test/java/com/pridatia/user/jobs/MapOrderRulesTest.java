@@ -112,7 +112,7 @@ public class MapOrderRulesTest extends MapOrderSteps {
         click(open(orderList(orders(home, R.id.ll_unpayment), 3), 0, "待付款"), R.id.ll_pay_order);
         OrderPayMentActivity pay = cashier("1张可用");
         tap(pay.findViewById(R.id.sbtn_set_promote));
-        assertEquals("该订单推广金只能抵扣6.0元", shadowOf(shown(android.app.AlertDialog.class)).getMessage().toString());
+        confirm("该订单推广金只能抵扣6.0元");
         assertEquals("¥54.00", text(pay, R.id.tv_real_pay));
         chooseCoupon(pay, 0);
         assertEquals("¥5.00", text(pay, R.id.tv_coupons_value));
@@ -242,7 +242,7 @@ public class MapOrderRulesTest extends MapOrderSteps {
     /** The screen ad shows once, not again at the next start. */
     @Test
     public void screenAdShowsOnce() {
-        signIn(OWNER, PWD);
+        openMainScreen(OWNER, PWD);
         waitUntil("the ad", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ImageDialog));
         ShadowDialog.reset();
         launch(LoginActivity.class);

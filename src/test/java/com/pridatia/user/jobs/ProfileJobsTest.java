@@ -290,22 +290,6 @@ public class ProfileJobsTest extends AppTestCase {
         notice.performClick();
         assertFalse(MiPushClient.isPushPaused());
 
-        // update: first the system asks to allow installs from this app, then the download starts
-        click(set, R.id.ll_ver_update);
-        Dialog update = dialogWith(android.R.id.message);
-        assertEquals("1. 新增扫码用电\n2. 修复已知问题", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
-        update.findViewById(android.R.id.button1).performClick();
-        idle();
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app()).getNextStartedActivity().getAction());
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("》设置为允许"));
-        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
-        click(set, R.id.ll_ver_update);
-        dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
-        idle();
-        Intent download = shadowOf(app()).getNextStartedService();
-        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://prod.service.example/uploads/app/user-1.1.0.apk", download.getStringExtra("apkurl"));
-
         click(set, R.id.ll_about);
         AboutActivity about = follow(AboutActivity.class);
         waitUntil("about", () -> text(about, R.id.tv_netweb).equals("骑点出行"));
@@ -320,6 +304,20 @@ public class ProfileJobsTest extends AppTestCase {
         click(set, R.id.tv_privacy);
         PrivacyActivity privacy = follow(PrivacyActivity.class);
         assertEquals("隐私政策 " + ApiConfig.PRIVACY_URL, text(privacy, R.id.tv_bar_title) + " " + loaded(privacy, R.id.wv_privacy));
+
+        // update, last (its notice stays over the screen): the system asks to allow installs, then the download starts
+        click(set, R.id.ll_ver_update);
+        Dialog update = dialogWith(android.R.id.message);
+        assertEquals("1. 新增扫码用电\n2. 修复已知问题", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        click(update.findViewById(android.R.id.button1));
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app()).getNextStartedActivity().getAction());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("》设置为允许"));
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        // back from the settings: the dialog asks again
+        click(dialogWith(android.R.id.button1).findViewById(android.R.id.button1));
+        Intent download = shadowOf(app()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://prod.service.example/uploads/app/user-1.1.0.apk", download.getStringExtra("apkurl"));
     }
 
     // ---- helpers ----
