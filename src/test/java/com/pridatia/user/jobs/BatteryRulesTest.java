@@ -244,7 +244,7 @@ public class BatteryRulesTest extends AppTestCase {
         ReplenishmentApplyActivity result = awaitScreen(ReplenishmentApplyActivity.class);
         RecyclerView counts = result.findViewById(R.id.rv_replenishment_battery);
         waitUntil("counts", () -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
-        assertTrue(texts(BatteryJobsTest.row(counts, 0)).contains("48V20Ah 锂电池 3 1 2"));
+        assertTrue(texts(BatteryJobsTest.row(counts, 0)).contains("48V20Ah 锂电池 补货数量 3 已入库 1 待入库 2"));
         // back to the scanner: the rest of the delivery is stocked in, then the franchisee may replenish again
         result.onBackPressed();
         for (int i = 1; i < 3; i++) {

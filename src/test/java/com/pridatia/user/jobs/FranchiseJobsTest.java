@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pridatia.user.jobs.BatteryJobsTest.qr;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,10 @@ public class FranchiseJobsTest extends AppTestCase {
         assertEquals("安装费：20.00元", text(detail, R.id.tv_money_type));
         assertEquals("骑手小王", text(detail, R.id.tv_user));
         assertEquals("BT48A1002", text(detail, R.id.tv_battery_no));
+        // each value in the row of its word; no claim of a first install that nothing sets
+        assertEquals("电池名称 48V20Ah 锂电池 用户 骑手小王 电池编号 BT48A1002", texts((View) detail.findViewById(R.id.tv_battery_sn).getParent())
+                + " " + texts((View) detail.findViewById(R.id.tv_user).getParent()) + " " + texts((View) detail.findViewById(R.id.tv_battery_no).getParent()));
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("首次"));
     }
 
     @Test
@@ -271,7 +276,7 @@ public class FranchiseJobsTest extends AppTestCase {
         assertEquals("审核结果", text(result, R.id.tv_bar_title));
         RecyclerView approved = result.findViewById(R.id.rv_replenishment_battery);
         waitUntil("approved", () -> approved.getAdapter() != null && approved.getAdapter().getItemCount() == 1);
-        assertTrue(texts(BatteryJobsTest.row(approved, 0)), texts(BatteryJobsTest.row(approved, 0)).contains("48V20Ah 锂电池 2 0 2"));
+        assertTrue(texts(BatteryJobsTest.row(approved, 0)), texts(BatteryJobsTest.row(approved, 0)).contains("48V20Ah 锂电池 补货数量 2 已入库 0 待入库 2"));
         click(result, R.id.btn_bar_right);
         ReplenishmentRecordActivity records = follow(ReplenishmentRecordActivity.class);
         RecyclerView rv = records.findViewById(R.id.rv_replenishment_record);

@@ -194,6 +194,8 @@ public class ProfileJobsTest extends AppTestCase {
         rowView(again, R.id.lv_car, 1).findViewById(R.id.ll_edtextor).performClick();
         SaveMyCarActivity edit = follow(SaveMyCarActivity.class);
         waitUntil("loaded", () -> text(edit, R.id.et_carId).equals("浙A·F5555"));
+        assertEquals("行驶距离(km) 120 车牌号 浙A·F5555", texts((View) edit.findViewById(R.id.et_travlled_distance).getParent())
+                + " " + texts((View) edit.findViewById(R.id.et_carId).getParent()));
         type(edit, R.id.et_travlled_distance, "450");
         click(edit, R.id.btn_bar_right);
         waitUntil("edited", edit::isFinishing);

@@ -128,6 +128,7 @@ public class WalletJobsTest extends AppTestCase {
         settle();
         click(uc.get(), R.id.ll_user_authentication);
         VertificationActivity v = follow(VertificationActivity.class);
+        assertEquals(View.GONE, v.findViewById(R.id.layout_verify).getVisibility());
         click(v, R.id.btn_go_verify);
         type(v, R.id.et_addbank_idcard, "330106198001011230");
         type(v, R.id.et_addbank_card, "6217001234567890122");
@@ -208,6 +209,9 @@ public class WalletJobsTest extends AppTestCase {
         assertEquals("-60.00", text(d, R.id.tv_withdrawal_money));
         assertEquals("中国工商银行(6789)", text(d, R.id.tv_withdrawal_bank));
         assertEquals("审核中", text(d, R.id.tv_withdrawal_status));
+        // no order number: the row says only its word, no grey stand-in that reads as a value
+        assertEquals("订单编号", texts((View) d.findViewById(R.id.tv_withdrawal_order_sn).getParent()));
+        assertEquals(null, ((TextView) d.findViewById(R.id.tv_withdrawal_order_sn)).getHint());
         assertEquals(View.GONE, d.findViewById(R.id.ll_service_detail).getVisibility());
         lv.getAdapter().getView(0, null, lv).performClick();
         TransactionDetailActivity paid = follow(TransactionDetailActivity.class);
