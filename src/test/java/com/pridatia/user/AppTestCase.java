@@ -19,6 +19,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -227,8 +228,11 @@ public abstract class AppTestCase {
         return start(Robolectric.buildActivity(cls, next));
     }
 
+    /** Types into the box through its keyboard connection, which takes only what the box accepts; what was there is replaced. */
     protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        EditText box = a.findViewById(id);
+        box.setText("");
+        box.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     /** Taps a view once the screen has done what the last tap set off; the looper then runs, as between a user's taps. */
