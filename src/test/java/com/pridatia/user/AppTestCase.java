@@ -255,6 +255,11 @@ public abstract class AppTestCase {
 
     /** Taps a view of a window (a screen's, a dialog's) with a finger; fails when the finger doesn't reach it. */
     protected static void click(View v) {
+        Context screen = activityOf(v.getContext());
+        if (screen instanceof Activity && ((Activity) screen).getWindow().getDecorView() == v.getRootView()) {
+            click((Activity) screen, v);
+            return;
+        }
         idle();
         View window = v.getRootView();
         String miss = tap(window, "its window (" + window.getWidth() + "x" + window.getHeight() + ")", v, true);
@@ -272,9 +277,9 @@ public abstract class AppTestCase {
     protected static String tap(Activity a, View v, boolean run) {
         // a dialog of the screen takes every touch while it shows: the finger meets it first; a person waits for loading
         waitUntil("loading on " + a.getClass().getSimpleName() + " to end", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing() && owner(d) == a));
+                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing() && activityOf(d.getContext()) == a));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && owner(d) == a) {
+            if (d.isShowing() && activityOf(d.getContext()) == a) {
                 return "a finger on " + label(v) + " on " + a.getClass().getSimpleName() + " meets " + d.getClass().getSimpleName()
                         + " (" + texts(d.getWindow().getDecorView()) + ") first";
             }
@@ -282,9 +287,8 @@ public abstract class AppTestCase {
         return tap(a.getWindow().getDecorView(), a.getClass().getSimpleName(), v, run);
     }
 
-    /** The screen a dialog shows on. */
-    private static Context owner(Dialog d) {
-        Context c = d.getContext();
+    /** The screen a view or a dialog shows on: the activity under the context. */
+    private static Context activityOf(Context c) {
         while (!(c instanceof Activity) && c instanceof ContextWrapper) {
             c = ((ContextWrapper) c).getBaseContext();
         }
