@@ -217,8 +217,6 @@ public class BatteryRulesTest extends AppTestCase {
         ActivityController<ScanIntoLibraryActivity> scan = stockOut(home, R.id.rb_exchange);
         assertEquals(850.0, member(3).get("money").getAsDouble(), 0);
         click(scan.get(), R.id.ll_in_library);
-        scan.pause().stop();
-        scan.start().resume();
         camera(scan.get(), qr(1001, 1));
         waitForToast("入库成功");
         WalletIndexActivity w = WalletJobsTest.walletFrom(home);
@@ -244,8 +242,6 @@ public class BatteryRulesTest extends AppTestCase {
         waitForToast("出库成功，已送往 西湖换电服务点");
         assertEquals("service", row("battery", "id", "1008").get("holder").getAsString());
         click(scan.get(), R.id.ll_return_scan);
-        scan.pause().stop();
-        scan.start().resume();
         camera(scan.get(), qr(1002, 1));
         waitForToast("入库成功，电池充电中");
         assertEquals("station", row("battery", "id", "1002").get("holder").getAsString());
@@ -290,8 +286,6 @@ public class BatteryRulesTest extends AppTestCase {
         click(panel, R.id.ll_service_scan);
         ActivityController<ScanIntoLibraryActivity> scan = opened(ScanIntoLibraryActivity.class);
         click(scan.get(), R.id.ll_in_library);
-        scan.pause().stop();
-        scan.start().resume();
         camera(scan.get(), approval.getAsJsonArray("batteries").get(0).getAsJsonObject().get("qr").getAsString());
         waitForToast("入库成功");
         click(panel, R.id.ll_replenishment_apply);

@@ -136,8 +136,6 @@ public class FranchiseJobsTest extends AppTestCase {
         assertEquals("out", row("battery", "id", "1001").get("holder").getAsString());
         // a box, out of stock
         int toasts = ShadowToast.shownToastCount();
-        scan.pause().stop();
-        scan.start().resume();
         camera(scan.get(), qr(2001, 2));
         waitUntil("the box's answer", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("出库成功", ShadowToast.getTextOfLatestToast());
