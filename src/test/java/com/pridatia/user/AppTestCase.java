@@ -245,24 +245,17 @@ public abstract class AppTestCase {
 
     /** Taps a view of the screen with a finger; fails when the finger doesn't reach it. */
     protected static void click(Activity a, View v) {
-        idle();
-        String miss = tap(a, v, true);
-        if (miss != null) {
-            fail(miss);
-        }
-        idle();
+        click(v);
     }
 
     /** Taps a view of a window (a screen's, a dialog's) with a finger; fails when the finger doesn't reach it. */
     protected static void click(View v) {
-        Context screen = activityOf(v.getContext());
-        if (screen instanceof Activity && ((Activity) screen).getWindow().getDecorView() == v.getRootView()) {
-            click((Activity) screen, v);
-            return;
-        }
         idle();
+        Context screen = activityOf(v.getContext());
         View window = v.getRootView();
-        String miss = tap(window, "its window (" + window.getWidth() + "x" + window.getHeight() + ")", v, true);
+        String miss = screen instanceof Activity && ((Activity) screen).getWindow().getDecorView() == window
+                ? tap((Activity) screen, v, true)
+                : tap(window, "its window (" + window.getWidth() + "x" + window.getHeight() + ")", v, true);
         if (miss != null) {
             fail(miss);
         }

@@ -199,14 +199,7 @@ public class BatteryRulesTest extends AppTestCase {
         assertEquals(0, row("battery", "id", "1001").get("usable").getAsInt());
         // back in by its number: still unusable, so nobody can rent it
         click(scan.get(), R.id.ll_hand_write);
-        HandWriteActivity hand = follow(HandWriteActivity.class);
-        click(hand, R.id.ll_select_type);
-        dialogWith(R.id.chooseBattery).findViewById(R.id.chooseBattery).performClick();
-        click(hand, R.id.ll_operation_type);
-        dialogWith(R.id.chooseIn).findViewById(R.id.chooseIn).performClick();
-        type(hand, R.id.et_number, "BT48A1001");
-        click(hand, R.id.btn_confirm);
-        waitForToast("入库成功");
+        FranchiseJobsTest.stockInBatteryByNumber(follow(HandWriteActivity.class), "BT48A1001");
         scan(home, R.id.ll_share_scan, ScanPowerActivity.class, qr(1001, 1));
         waitForToast("电池或箱体不可用");
     }

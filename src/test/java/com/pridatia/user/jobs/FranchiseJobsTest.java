@@ -63,6 +63,17 @@ public class FranchiseJobsTest extends AppTestCase {
         return shareService(personalCentre(signIn(FRANCHISEE, "123456")), "加盟商管理");
     }
 
+    /** On 手动输入: a battery, 入库, its number, confirmed; the stock-in succeeds. */
+    static void stockInBatteryByNumber(HandWriteActivity hand, String number) {
+        click(hand, R.id.ll_select_type);
+        dialogWith(R.id.chooseBattery).findViewById(R.id.chooseBattery).performClick();
+        click(hand, R.id.ll_operation_type);
+        dialogWith(R.id.chooseIn).findViewById(R.id.chooseIn).performClick();
+        type(hand, R.id.et_number, number);
+        click(hand, R.id.btn_confirm);
+        waitForToast("入库成功");
+    }
+
     /** Picks a photo from the album for the slot the view opens, crops it and waits for its upload. */
     static void photo(Activity host, int slot) throws Exception {
         click(host, slot);
@@ -144,13 +155,7 @@ public class FranchiseJobsTest extends AppTestCase {
         HandWriteActivity hand = follow(HandWriteActivity.class);
         click(hand, R.id.btn_confirm);
         waitForToast("请选择类型");
-        click(hand, R.id.ll_select_type);
-        dialogWith(R.id.chooseBattery).findViewById(R.id.chooseBattery).performClick();
-        click(hand, R.id.ll_operation_type);
-        dialogWith(R.id.chooseIn).findViewById(R.id.chooseIn).performClick();
-        type(hand, R.id.et_number, "BT48A1001");
-        click(hand, R.id.btn_confirm);
-        waitForToast("入库成功");
+        stockInBatteryByNumber(hand, "BT48A1001");
         assertEquals("service", row("battery", "id", "1001").get("holder").getAsString());
     }
 

@@ -64,12 +64,12 @@ public class MapOrderJobsTest extends MapOrderSteps {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_activity).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_share_service).getVisibility());
         // the screen ad and the gift open their promotions
-        tap(shown(ImageDialog.class).findViewById(R.id.img_activity));
+        click(shown(ImageDialog.class).findViewById(R.id.img_activity));
         assertTrue(loadedUrl(follow(ActivityActivity.class)).endsWith("home/activity/spring"));
         click(home, R.id.btn_present);
         assertTrue(loadedUrl(follow(ActivityActivity.class)).endsWith("home/activity/gift"));
 
-        tap(points.get(1));
+        click(points.get(1));
         assertEquals("文一路换电点", text(home, R.id.tv_service_name));
         assertEquals("西湖区文一路 300 号", text(home, R.id.tv_service_address));
         assertEquals("1", text(home, R.id.tv_service_power));
@@ -78,7 +78,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         tabs.getTabAt(1).select();
         List<View> stores = markers(home, StoreInfoModel.class, 3);
         assertEquals(View.GONE, home.findViewById(R.id.ll_share_service).getVisibility());
-        tap(stores.get(2));
+        click(stores.get(2));
         StoreDetailActivity detail = follow(StoreDetailActivity.class);
         waitUntil("the store", () -> text(detail, R.id.tv_repair_name).equals("文三路快修店"));
     }
@@ -90,16 +90,16 @@ public class MapOrderJobsTest extends MapOrderSteps {
         markers(home, StoreInfoModel.class, 3);
         drag(home, -300, -300);
         Fragment map = fragment(home, "map"), near = fragment(home, "near");
-        tap(map.getView().findViewById(R.id.btn_change_view));
+        click(map.getView().findViewById(R.id.btn_change_view));
         assertTrue(near.isVisible() && !map.isVisible());
         ListView list = near.getView().findViewById(R.id.listView);
         waitUntil("stores near the pin", () -> list.getCount() == 4 && row(list, 0).contains("湖滨轮胎养护"));
         assertTrue(((TextView) near.getView().findViewById(R.id.tv_location)).getText().toString().startsWith("示例区示例街道30.25"));
-        tap(near.getView().findViewById(R.id.btn_location));
+        click(near.getView().findViewById(R.id.btn_location));
         assertEquals("重新定位中...", ShadowToast.getTextOfLatestToast());
         waitUntil("stores near me", () -> row(list, 0).contains("西湖电动车维修中心"));
         assertTrue(row(list, 1), row(list, 1).contains("武林摩托车服务站") && row(list, 1).contains("下城区武林路 66 号"));
-        tap(near.getView().findViewById(R.id.btn_change_view));
+        click(near.getView().findViewById(R.id.btn_change_view));
         assertTrue(map.isVisible() && !near.isVisible());
     }
 
@@ -109,7 +109,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         tab(home, 1);
         markers(home, StoreInfoModel.class, 3);
         Fragment map = fragment(home, "map"), near = fragment(home, "near");
-        tap(map.getView().findViewById(R.id.btn_change_view));
+        click(map.getView().findViewById(R.id.btn_change_view));
         ListView list = near.getView().findViewById(R.id.listView);
         waitUntil("the list", () -> list.getCount() == 4);
         list.performItemClick(null, 0, 0);
@@ -120,7 +120,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         for (String s : new String[]{"西湖区北山街 18 号", "126人已消费", "0571-87000001", "电动车维修", "补胎换胎", "电池检测",
                 "师傅很专业，换电机很快。", "价格合理，下次还来。", "店铺门面", "环境(2张)"}) assertTrue(s, shown.contains(s));
         ViewGroup photos = detail.findViewById(R.id.ll_img_container);
-        tap(photos.getChildAt(1).findViewById(R.id.img_image));
+        click(photos.getChildAt(1).findViewById(R.id.img_image));
         assertEquals("1/2", text(follow(PhotoViewActivity.class), R.id.tv_num));
         // all evaluations, under their tags
         click(detail, R.id.btn_all_evaluation);
@@ -156,7 +156,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         Dialog serve = shown(ServePickerDialog.class);
         NumberPicker wheel = serve.findViewById(R.id.picker_view);
         wheel.scrollBy(0, -wheel.getHeight() / 3);
-        tap(serve.findViewById(R.id.btn_positive));
+        click(serve.findViewById(R.id.btn_positive));
         assertEquals("到店消费", text(home, R.id.tv_serve_type));
         click(home, R.id.btn_serve_time);
         AlertDialog time = shown(AlertDialog.class);
@@ -167,7 +167,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         TimePicker clock = find(time.getWindow().getDecorView(), TimePicker.class);
         clock.setHour(10);
         clock.setMinute(30);
-        tap(time.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(time.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(String.format("%d月%d日 10:30", at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH)), text(home, R.id.tv_serve_time));
         click(home, R.id.tv_add_pic);
         AddPicActivity pics = follow(AddPicActivity.class);
@@ -198,7 +198,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
     @Test
     public void j12NavigateCallServicePointAskService() {
         HomeActivity home = signIn(RIDER, PWD);
-        tap(markers(home, SharePowerModel.class, 2).get(0));
+        click(markers(home, SharePowerModel.class, 2).get(0));
         assertEquals("西湖换电服务点", text(home, R.id.tv_service_name));
         click(home, R.id.btn_navigation);
         AmapNaviParams nav = AmapNaviPage.getInstance().getLastRequest();
@@ -212,7 +212,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         ClientActivity client = follow(ClientActivity.class);
         ListView faq = client.findViewById(R.id.lv_commom_problem);
         waitUntil("the common problems", () -> faq.getCount() == 2);
-        tap(rowOnScreen(faq, 1));
+        click(rowOnScreen(faq, 1));
         CommomProblemDetailActivity answer = follow(CommomProblemDetailActivity.class);
         assertEquals("订单可以取消吗？", text(answer, R.id.tv_problem_name));
         assertTrue(text(answer, R.id.tv_problem_answer).startsWith("商家报价前可随时取消"));
@@ -259,7 +259,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         click(second, R.id.ll_cancle_order_red);
         Dialog reason = shown(Dialog.class);
         ((EditText) reason.findViewById(R.id.edit_reason)).setText("价格太高");
-        tap(reason.findViewById(R.id.btn_OK));
+        click(reason.findViewById(R.id.btn_OK));
         waitForToast("订单已取消");
         assertEquals(9, order(2).get("status").getAsInt());
         assertEquals("价格太高", order(2).get("cancel_reason").getAsString());
@@ -290,7 +290,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         ListView coupons = choose.findViewById(R.id.lv_choose_coupon);
         assertEquals(2, coupons.getCount());
         assertTrue(row(coupons, 0), row(coupons, 0).contains("¥20.00") && row(coupons, 1).contains("满30.00元可用"));
-        tap(rowOnScreen(coupons, 0));
+        click(rowOnScreen(coupons, 0));
         assertTrue(choose.isFinishing());
         assertEquals("¥20.00", text(pay, R.id.tv_coupons_value));
         assertEquals("¥100.00", text(pay, R.id.tv_real_pay));
@@ -311,10 +311,10 @@ public class MapOrderJobsTest extends MapOrderSteps {
         click(pay, R.id.btn_pay_confirm);
         PasswordDialog pin = shown(PasswordDialog.class);
         ((EditText) pin.findViewById(R.id.edit)).setText("111111");
-        tap(pin.findViewById(R.id.btn_commit));
+        click(pin.findViewById(R.id.btn_commit));
         waitUntil("the refusal", () -> "交易密码错误".contentEquals(((TextView) pin.findViewById(R.id.tv_error_msg)).getText()));
         ((EditText) pin.findViewById(R.id.edit)).setText(PWD);
-        tap(pin.findViewById(R.id.btn_commit));
+        click(pin.findViewById(R.id.btn_commit));
         PaySuccessfulActivity paid = awaitScreen(PaySuccessfulActivity.class);
         assertEquals("支付成功", text(paid, R.id.tv_pay_content));
         assertEquals("¥100.0", text(paid, R.id.tv_pay_money));
@@ -356,8 +356,8 @@ public class MapOrderJobsTest extends MapOrderSteps {
         assertEquals("不支持输入表情符号", ShadowToast.getTextOfLatestToast());
         stars.setRating(4);
         assertEquals(2, tags.getChildCount());
-        tap(tags.getChildAt(0));
-        tap(tags.getChildAt(1));
+        click(tags.getChildAt(0));
+        click(tags.getChildAt(1));
         type(evaluate, R.id.edit_evalution, "修得又快又好");
         click(evaluate, R.id.btn_evalution);
         assertEquals("感谢评价", text(awaitScreen(ThankEvalutionActivity.class), R.id.tv_bar_title));
@@ -408,11 +408,6 @@ abstract class MapOrderSteps extends AppTestCase {
     static final String RIDER = "13800000001", PWD = "123456";
     static final String SHOP_CODE = "http://prod.service.example/uploads/qrcode/obj_id/1/obj_type/repair/qrcode_type/1.png";
 
-    /** A user's finger on a view, once what is on screen has settled. */
-    static void tap(View v) {
-        click(v);
-    }
-
     /** The dialog of that type that shows last. */
     static <T extends Dialog> T shown(Class<T> type) {
         List<Dialog> l = ShadowDialog.getShownDialogs();
@@ -424,7 +419,7 @@ abstract class MapOrderSteps extends AppTestCase {
     static void confirm(String question) {
         AlertDialog d = shown(AlertDialog.class);
         assertEquals(question, shadowOf(d).getMessage().toString());
-        tap(d.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     static void started(String action, String data) {
@@ -479,8 +474,7 @@ abstract class MapOrderSteps extends AppTestCase {
 
     /** Opens the list's row, an order in the given state. */
     static MapOrderDetailActivity open(ListView list, int row, String state) {
-        waitUntil("row " + row, () -> list.getCount() > row);
-        tap(rowOnScreen(list, row));
+        click(rowOnScreen(list, row));
         MapOrderDetailActivity d = follow(MapOrderDetailActivity.class);
         waitUntil("the order " + state, () -> text(d, R.id.tv_pay_type).equals(state));
         return d;
@@ -497,7 +491,7 @@ abstract class MapOrderSteps extends AppTestCase {
     static void chooseCoupon(OrderPayMentActivity pay, int row) {
         click(pay, R.id.ll_select_coupons);
         ListView coupons = follow(ChooseCouponsActivity.class).findViewById(R.id.lv_choose_coupon);
-        tap(rowOnScreen(coupons, row));
+        click(rowOnScreen(coupons, row));
     }
 
     /** Picks a photo from the album, crops it and waits for its upload. */
@@ -505,7 +499,7 @@ abstract class MapOrderSteps extends AppTestCase {
         GridView grid = pics.findViewById(R.id.gridview_add_pic);
         int before = grid.getAdapter().getCount();
         grid.performItemClick(null, before - 1, 0);
-        tap(shown(PickPhotoDialog.class).findViewById(R.id.choosePhoto));
+        click(shown(PickPhotoDialog.class).findViewById(R.id.choosePhoto));
         albumPhoto(pics);
         waitUntil("the upload", () -> grid.getAdapter().getCount() == before + 1);
     }

@@ -73,14 +73,14 @@ public class MapOrderRulesTest extends MapOrderSteps {
         HomeActivity home = signIn(OWNER, PWD);
         tab(home, 1);
         List<View> stores = markers(home, StoreInfoModel.class, 3);
-        tap(stores.get(0));
+        click(stores.get(0));
         StoreDetailActivity own = follow(StoreDetailActivity.class);
         waitUntil("his shop", () -> text(own, R.id.tv_repair_name).equals("西湖电动车维修中心"));
         click(own, R.id.btn_place_order);
         assertEquals("不能在自己店铺下单", ShadowToast.getTextOfLatestToast());
         assertFalse(own.isFinishing());
 
-        tap(stores.get(2));
+        click(stores.get(2));
         StoreDetailActivity bare = follow(StoreDetailActivity.class);
         waitUntil("a bare shop", () -> text(bare, R.id.tv_repair_name).equals("文三路快修店"));
         assertEquals(View.VISIBLE, bare.findViewById(R.id.tv_no_evaluation).getVisibility());
@@ -111,7 +111,7 @@ public class MapOrderRulesTest extends MapOrderSteps {
         backend.control("order/price", "id", "1", "money", "60");
         click(open(orderList(orders(home, R.id.ll_unpayment), 3), 0, "待付款"), R.id.ll_pay_order);
         OrderPayMentActivity pay = cashier("1张可用");
-        tap(pay.findViewById(R.id.sbtn_set_promote));
+        click(pay.findViewById(R.id.sbtn_set_promote));
         confirm("该订单推广金只能抵扣6.0元");
         assertEquals("¥54.00", text(pay, R.id.tv_real_pay));
         chooseCoupon(pay, 0);
@@ -186,7 +186,7 @@ public class MapOrderRulesTest extends MapOrderSteps {
 
         ListView all = orderList(orders(home, R.id.ll_all_order), 0);
         waitUntil("the closed order", () -> all.getCount() == 1 && row(all, 0).contains("已关闭"));
-        tap(rowOnScreen(all, 0));
+        click(rowOnScreen(all, 0));
         OrderDetailActivity closed = follow(OrderDetailActivity.class);
         waitUntil("its state", () -> text(closed, R.id.tv_order_status).equals("已关闭"));
         assertEquals(View.GONE, closed.findViewById(R.id.btn_gopay).getVisibility());
