@@ -234,38 +234,39 @@ public class LoginActivity extends BaseActivity {
             }
             @Override
             public void onResponse(Call call, final Response response)  {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 tvBarTitle.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         JSONObject result = null;
                         try {
-                            result = new JSONObject(response.body().string());
-                            int errcode = result.getInt("errcode");
+                            result = new JSONObject(body);
+                            int errcode = result.optInt("errcode", 0);
                             if (errcode != 0) {
                                 SendAuth.Req req = new SendAuth.Req();
                                 req.scope = "snsapi_userinfo";
                                 req.state = "diandi_wx_login";
                                 App.mWxApi.sendReq(req);
-                            }
-                        }catch (JSONException e1){
-                            if (response != null) {
-                                try{
-                                    String access_token = result.getString("access_token");
-                                    String refresh_token = result.getString("refresh_token");
-                                    String openId = result.getString("openid");
-                                    if (access_token != null && openId != null) {
-                                        SPUtil.putAccessToken(access_token);
-                                        SPUtil.putRefreshToken(refresh_token);
-                                        SPUtil.putOpenId(openId);
-                                        checkUnionId();
-                                    }
-                                } catch (JSONException e2) {
-                                    e2.printStackTrace();
+                            } else {
+                                String access_token = result.getString("access_token");
+                                String refresh_token = result.getString("refresh_token");
+                                String openId = result.getString("openid");
+                                if (access_token != null && openId != null) {
+                                    SPUtil.putAccessToken(access_token);
+                                    SPUtil.putRefreshToken(refresh_token);
+                                    SPUtil.putOpenId(openId);
+                                    checkUnionId();
                                 }
                             }
-                        }catch (IOException e){
-                            e.printStackTrace();
+                        }catch (JSONException e1){
+                            e1.printStackTrace();
                         }
                     }
                 });
