@@ -168,13 +168,13 @@ public class AddPicActivity extends BaseActivity {
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPickPhotoUtils.pickPhotoFromAlbum();
             } else {
                 showToast("您已禁止经访问相册权限");
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPickPhotoUtils.openCamera();
             } else {
                 showToast("您已禁止经访问拍照权限");
