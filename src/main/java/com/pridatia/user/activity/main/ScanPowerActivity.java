@@ -189,10 +189,10 @@ public class ScanPowerActivity extends BaseActivity implements QRCodeView.Delega
         // no message.
         if (temp.length > 1) {
             String type = temp[temp.length - 1];
-            // If the last segment has no dot, indexOf returns -1 and substring(0, -1) throws, so a
-            // URL without an extension crashes here.
+            // If the last segment has no dot, indexOf returns -1 and the whole segment is used as
+            // the type.
             int index = type.indexOf(".");
-            String qrcode_type = type.substring(0, index);
+            String qrcode_type = index < 0 ? type : type.substring(0, index);
             String url = temp[temp.length - 2];
             if (url.equals("shared_type")) {
                 // Each "id" segment overwrites id, so the value after the last "id" wins; an "id"
@@ -224,8 +224,15 @@ public class ScanPowerActivity extends BaseActivity implements QRCodeView.Delega
                     }
                 }
                 if (qrcode_type.equals("1")) {
-                    // parseInt throws if id is null (no "id" segment) or not numeric.
-                    mBattery_id = Integer.parseInt(id);
+                    // A code with no "id" segment or a non-numeric id is refused and scanning restarts.
+                    try {
+                        mBattery_id = Integer.parseInt(id);
+                    } catch (NumberFormatException e) {
+                        showToast("电池信息有误，请换个电池");
+                        onResume();
+                        onStart();
+                        return;
+                    }
                     getBatteryInfo();
                 } else {
                     getBoxInfo(id);
@@ -294,6 +301,13 @@ public class ScanPowerActivity extends BaseActivity implements QRCodeView.Delega
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 // OkHttp calls back on a worker thread, so the dialog, toasts and navigation are
                 // moved onto the UI thread.
                 runOnUiThread(new Runnable() {
@@ -301,7 +315,7 @@ public class ScanPowerActivity extends BaseActivity implements QRCodeView.Delega
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            final JSONObject j = new JSONObject(response.body().string());
+                            final JSONObject j = new JSONObject(body);
                             // 400119 opens verification, 460001 goes straight to rent options,
                             // 460015 means money is owed and offers top-up, and 200 may ask about
                             // renewal; any other code shows its message and closes the screen.
@@ -374,8 +388,6 @@ public class ScanPowerActivity extends BaseActivity implements QRCodeView.Delega
                                 showToast(ErrorCode.parseCode(errCode));
                                 finish();
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
