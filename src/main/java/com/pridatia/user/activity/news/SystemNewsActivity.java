@@ -117,12 +117,14 @@ public class SystemNewsActivity extends BaseActivity implements OnLoadMoreListen
             protected void onError(int errCode) {
                 // Every outcome ends through requestFinished so the spinners stop and isRequest is
                 // cleared; otherwise later refreshes and load-mores would be ignored.
+                if (!isRefresh && curPage > 1) curPage -= 1;
                 requestFinished();
                 showToast(ErrorCode.parseCode(errCode));
             }
 
             @Override
             protected void onFail() {
+                if (!isRefresh && curPage > 1) curPage -= 1;
                 requestFinished();
             }
         });
@@ -167,7 +169,7 @@ public class SystemNewsActivity extends BaseActivity implements OnLoadMoreListen
                         mSwipeRefreshHelper.setNoMoreData();
                         isRequest = false;
                     } else {
-                        // The page is advanced before the request and is not rolled back if it
+                        // The page is advanced before the request and is rolled back if it
                         // fails.
                         curPage += 1;
                         getNewsList();
