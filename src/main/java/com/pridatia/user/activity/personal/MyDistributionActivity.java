@@ -209,10 +209,13 @@ public class MyDistributionActivity extends BaseActivity {
                             .setCallback(shareListener)
                             .share();
                 } else if (content.equals("复制链接")) {
+                    if (distributionIndexModel == null) {
+                        return;
+                    }
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     assert cm != null;
-                    // Copies the same link text that web was built from. This throws if the index
-                    // has not loaded yet.
+                    // Copies the same link text that web was built from. Nothing is copied if the
+                    // index has not loaded yet.
                     cm.setPrimaryClip(ClipData.newPlainText(null, distributionIndexModel.getErweima_text()));
                     if (cm.hasPrimaryClip()) {
                         // This reads the clip back and discards the result; it has no effect on
