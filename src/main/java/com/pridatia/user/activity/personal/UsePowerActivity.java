@@ -105,8 +105,10 @@ public class UsePowerActivity extends BaseActivity implements OnLoadMoreListener
         isRequest = false;
         // On the first resume curPage is 1 and allPage is 0, so the request always fires. Once the
         // last page has been loaded, curPage equals allPage and the reload is skipped.
-        if (curPage != allPage)
+        if (curPage != allPage) {
+            curPage = 1;
             usePowerListRequest();
+        }
     }
 
     private void usePowerListRequest() {
@@ -151,12 +153,16 @@ public class UsePowerActivity extends BaseActivity implements OnLoadMoreListener
             protected void onError(int errCode) {
                 showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh)
+                    --curPage;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh)
+                    --curPage;
                 requestFinished();
             }
         });
