@@ -239,6 +239,8 @@ public class MapOrderDetailActivity extends BaseActivity implements RouteSearch.
 
     @Override
     protected void onDestroy() {
+        //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -606,6 +608,10 @@ public class MapOrderDetailActivity extends BaseActivity implements RouteSearch.
                         Glide.with(MapOrderDetailActivity.this).load(StringUtil.checkImageUrl(imgPic.get(i))).into(imgGoods);
                     }
                 }
+                imgCallPhone.setVisibility(View.VISIBLE);
+                tvDistance.setVisibility(View.VISIBLE);
+                tvOrderNum.setVisibility(View.VISIBLE);
+                rbXing.setVisibility(View.VISIBLE);
                 //判断订单状态
                 switch (status) {
                     case 1:
