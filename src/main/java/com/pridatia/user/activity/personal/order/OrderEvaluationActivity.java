@@ -202,7 +202,9 @@ public class OrderEvaluationActivity extends BaseActivity implements MaterialRat
             // The keys are 1 to 5. Any other rating finds no list.
             List<TagListModel.Bean> beans = tagls.get((int) rating);
             tagList.clear();
-            tagList.addAll(beans);
+            if (beans != null) {
+                tagList.addAll(beans);
+            }
             // A new adapter is set on every change, so tags selected under the previous rating are
             // cleared.
             idFlowlayout.setAdapter(new TagAdapter<TagListModel.Bean>(tagList) {
