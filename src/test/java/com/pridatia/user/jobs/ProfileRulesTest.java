@@ -67,7 +67,8 @@ public class ProfileRulesTest extends AppTestCase {
         assertEquals("请输入交易密码", ShadowToast.getTextOfLatestToast());
         ((EditText) ((ViewGroup) trade.findViewById(R.id.et_trade_pwd)).getChildAt(1)).setText("1234");
         click(trade, R.id.btn_setpwd_confirm);
-        waitForToast("参数有误");
+        quiet();
+        assertEquals("请输入交易密码", ShadowToast.getTextOfLatestToast());
         assertEquals("123456", row("member", "id", "1").get("safe_password").getAsString());
         assertEquals("13800000001", row("member", "id", "1").get("phone").getAsString());
     }
