@@ -162,6 +162,8 @@ public class SignActivity extends BaseActivity implements OnLoadMoreListener, Sw
                 btnSignBean.setTextColor(Color.parseColor("#333333"));
                 btnSignBean.setBackgroundResource(R.drawable.already_signed);
                 //签到成功后 请求签到主页数据
+                curPage = 1;
+                isRefresh = true;
                 signIndexRequest();
             }
 
