@@ -193,7 +193,10 @@ public class SaveMyCarActivity extends BaseActivity implements IProvincePicker
                 // loaded details.
                 if (isEditor)
                 {
-                    saveLoveCarRequest();
+                    if (loveCarDetailModel != null)
+                    {
+                        saveLoveCarRequest();
+                    }
                 }
                 else
                 {
