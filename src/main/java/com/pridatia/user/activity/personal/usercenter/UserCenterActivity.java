@@ -157,7 +157,10 @@ public class UserCenterActivity extends BaseActivity implements ISexSelectDialog
                 // Status 0 (待审核) and 3 (审核不通过), or no certification at all, lead to the submission
                 // screen; any other status shows the certified name and card number.
                 // userIndexModel is only set once the profile request succeeds, so a tap before
-                // that throws NullPointerException.
+                // that is ignored.
+                if (userIndexModel == null) {
+                    break;
+                }
                 if ((userIndexModel.getCertification() == null) || (userIndexModel.getCertification().getStatus() == 0) || (userIndexModel.getCertification().getStatus() == 3)) {
                     startActivity(new Intent(this, VertificationActivity.class));
                 } else {
@@ -418,6 +421,7 @@ public class UserCenterActivity extends BaseActivity implements ISexSelectDialog
             @Override
             protected void onError(int errCode) {
                 dismissLoadingDialog();
+                showToast(ErrorCode.parseCode(errCode));
             }
 
             @Override
