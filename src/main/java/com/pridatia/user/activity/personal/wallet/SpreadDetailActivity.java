@@ -119,12 +119,18 @@ public class SpreadDetailActivity extends BaseActivity implements SwipeRefreshHe
             protected void onError(int errCode) {
                 dismissLoadingDialog();
                 showToast(ErrorCode.parseCode(errCode));
+                if (!isRefresh && curPage > 1) {
+                    curPage = curPage - 1;
+                }
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) {
+                    curPage = curPage - 1;
+                }
                 requestFinished();
             }
         });
