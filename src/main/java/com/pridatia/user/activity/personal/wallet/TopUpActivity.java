@@ -93,7 +93,13 @@ public class TopUpActivity extends BaseActivity implements TextWatcher {
                 }
                 // The amount is parsed as a double here, yet the original string is what gets sent
                 // on, e.g. "1.50" passes the check and is forwarded unchanged.
-                double v = Double.parseDouble(topupMoney);
+                double v;
+                try {
+                    v = Double.parseDouble(topupMoney);
+                } catch (NumberFormatException e) {
+                    showToast("请输入充值金额");
+                    return;
+                }
                 // Amounts below 1 yuan are rejected; 1 itself is accepted.
                 if (v < 1) {
                     showToast("充值金额不少于1元");
