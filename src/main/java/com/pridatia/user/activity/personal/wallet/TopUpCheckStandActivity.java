@@ -125,8 +125,8 @@ public class TopUpCheckStandActivity extends BaseActivity {
             @Override
             protected void onSuccess(JSONObject json) throws JSONException {
                 dismissLoadingDialog();
-                // topUpModel is filled here; both pay requests read it, so confirming before this
-                // completes would dereference null.
+                // topUpModel is filled here; both pay requests read it, so confirming does nothing
+                // until this completes.
                 topUpModel = JSONUtils.parseJSON(json.toString(), TopUpModel.class);
                 tvTopupMoney.setText("¥" + topUpModel.getOrder_price());
                 tvTopupOrderSn.setText("云途账户充值:" + topUpModel.getOrder_sn());
@@ -198,6 +198,9 @@ public class TopUpCheckStandActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_topup_confirm:
+                if (topUpModel == null) {
+                    break;
+                }
 
                 // WeChat is tried first; if neither check icon is visible, confirming does
                 // nothing.
