@@ -141,6 +141,9 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
             @Override
             protected void onError(int errCode) {
                 showToast(ErrorCode.parseCode(errCode));
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 mSwipeRefreshHelper.refreshComplete();
                 mSwipeRefreshHelper.loadMoreComplete(true);
                 isRequest = false;
@@ -148,6 +151,9 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
 
             @Override
             protected void onFail() {
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 mSwipeRefreshHelper.refreshComplete();
                 mSwipeRefreshHelper.loadMoreComplete(true);
                 isRequest = false;
