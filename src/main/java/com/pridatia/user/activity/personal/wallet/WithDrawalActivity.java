@@ -147,7 +147,7 @@ public class WithDrawalActivity extends BaseActivity implements TextWatcher {
                     return;
                 }
                 String money = etWithdrawalMoney.getText().toString();
-                if (money.isEmpty()) {
+                if (money.isEmpty() || !isNumber(money)) {
                     showToast("请输入提现金额");
                 } else if (Double.parseDouble(money) < 50.0) {
                     showToast("提现金额小于50");
@@ -158,6 +158,15 @@ public class WithDrawalActivity extends BaseActivity implements TextWatcher {
                             .putExtra("fund_account", card.getAccount()));
 
                 break;
+        }
+    }
+
+    private boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
