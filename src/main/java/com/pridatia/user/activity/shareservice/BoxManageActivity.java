@@ -139,12 +139,14 @@ public class BoxManageActivity extends BaseActivity implements OnLoadMoreListene
             @Override
             protected void onError(int errCode) {
                 showToast(ErrorCode.parseCode(errCode));
+                if (!isRefresh && curPage > 1) curPage--;
                 dismissLoadingDialog();
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
+                if (!isRefresh && curPage > 1) curPage--;
                 dismissLoadingDialog();
                 requestFinished();
             }
