@@ -225,18 +225,23 @@ public class HandWriteActivity extends BaseActivity implements IInOrOutSelectDia
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            // The body is read inside the UI runnable. This means the response is
-                            // consumed on the main thread.
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            // The body is read before posting to the UI thread, so only the
+                            // parsing runs on the main thread.
+                            JSONObject jsonObject = new JSONObject(body);
                             String msg = jsonObject.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -276,16 +281,21 @@ public class HandWriteActivity extends BaseActivity implements IInOrOutSelectDia
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(body);
                             String msg = jsonObject.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -319,16 +329,21 @@ public class HandWriteActivity extends BaseActivity implements IInOrOutSelectDia
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(body);
                             String msg = jsonObject.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -360,16 +375,21 @@ public class HandWriteActivity extends BaseActivity implements IInOrOutSelectDia
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(body);
                             String msg = jsonObject.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -401,16 +421,21 @@ public class HandWriteActivity extends BaseActivity implements IInOrOutSelectDia
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(body);
                             String msg = jsonObject.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
