@@ -89,10 +89,11 @@ public class IncomeRecordActivity extends BaseActivity implements OnLoadMoreList
     protected void onResume() {
         super.onResume();
         isRefresh = true;
-        // Reloads on every resume unless the last page has been reached. It reloads the current
-        // page in refresh mode, so the list is cleared back to that single page. On first entry
+        // Reloads on every resume unless the last page has been reached. It reloads from the
+        // first page in refresh mode, so the list is rebuilt from page 1. On first entry
         // curPage is 1 and allPage is 0, so it loads.
         if (curPage != allPage) {
+            curPage = 1;
             IncomeRecordList();
         }
 
@@ -154,12 +155,18 @@ public class IncomeRecordActivity extends BaseActivity implements OnLoadMoreList
             protected void onError(int errCode) {
                 showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh) {
+                    curPage -= 1;
+                }
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh) {
+                    curPage -= 1;
+                }
                 requestFinished();
             }
         });
