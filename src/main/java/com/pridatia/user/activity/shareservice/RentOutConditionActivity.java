@@ -181,8 +181,7 @@ public class RentOutConditionActivity extends BaseActivity implements SwipeRefre
      */
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request; it is not rolled back here if the request
-        // fails.
+        // The page is advanced before the request; it is rolled back if the request fails.
         mPage++;
         getServiceRentals(mMemberId,mDate);
     }
@@ -267,14 +266,28 @@ public class RentOutConditionActivity extends BaseActivity implements SwipeRefre
             @Override
             protected void onError(int errCode) {
                 dismissLoadingDialog();
+                if (isRefresh) {
+                    isRefresh = false;
+                    mSrlRentOutCondition.setRefreshing(false);
+                }
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mRentOutConditionAdapter.loadMoreFail();
                 showToast(ErrorCode.parseCode(errCode));
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
-                // Only a failed request marks load-more as failed; an error code just shows a
-                // toast.
+                if (isRefresh) {
+                    isRefresh = false;
+                    mSrlRentOutCondition.setRefreshing(false);
+                }
+                if (mPage > 1) {
+                    mPage--;
+                }
+                // A failed request or an error code marks load-more as failed.
                 mRentOutConditionAdapter.loadMoreFail();
             }
         });
