@@ -218,7 +218,7 @@ public class ReplenishmentApplyActivity extends BaseActivity implements BaseQuic
 		// list is sent to the server, and the other is shown in the confirm dialog.
 		mBatteryConfigModelList = new ArrayList<>();
 		mBatteryReplenishmentManifestModelList = new ArrayList<>();
-		for (int i = 0; i < mBatteryListBeansist.size(); i++) {
+		for (int i = 0; mBatteryListBeansist != null && i < mBatteryListBeansist.size(); i++) {
 			if (mBatteryListBeansist.get(i).getNumber() > 0) {
 				mBatteryConfigModelList.add(new BatteryConfigModel(mBatteryListBeansist.get(i).getBattery_datum_id(),
 						mBatteryListBeansist.get(i).getNumber()));
