@@ -205,12 +205,19 @@ public class ReturnServiceActivity extends BaseActivity implements OnLoadMoreLis
             public void onResponse(Call call, final Response response) throws IOException {
                 // The OkHttp callback runs off the main thread, so dialog, toast and navigation
                 // work is posted back to it.
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             dismissLoadingDialog();
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(body);
                             // Only code 200 counts as a hit; any other code shows the server's msg
                             // text.
                             if (jsonObject.getInt("code") == 200) {
@@ -222,8 +229,6 @@ public class ReturnServiceActivity extends BaseActivity implements OnLoadMoreLis
                                 showToast(jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
