@@ -253,9 +253,8 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
             String id = null;
             if (temp.length > 1) {
                 String type = temp[temp.length - 1];
-                // If the last segment has no dot, indexOf returns -1 and substring throws, so the
-                // scan is only safe when the name carries an extension.
-                String qrcode_type = type.substring(0, type.indexOf("."));
+                // If the last segment has no dot, the whole segment is taken as the QR type.
+                String qrcode_type = type.indexOf(".") < 0 ? type : type.substring(0, type.indexOf("."));
                 if (temp[temp.length - 2].equals("shared_type")) {
                     // The id is the segment after one named "id". A later "id" segment overwrites
                     // an earlier one. If "id" is the last segment, temp[i + 1] runs past the
@@ -331,27 +330,25 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
         HttpUtil.post(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only this request clears the loading dialog on network failure. The other
-                // station and cabinet requests leave it showing when the call fails.
+                // Every request on this screen clears the loading dialog on network failure.
                 dismissLoadingDialog();
 
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            // The body is read on the UI thread inside the posted Runnable. The
+                            // The body is read before the Runnable is posted. The
                             // response text must carry a "msg" field, otherwise the JSONException
                             // is only printed and no toast appears.
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             String msg = json.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -377,20 +374,20 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
         HttpUtil.post(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             String msg = json.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -412,20 +409,20 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
         HttpUtil.post(ApiConfig.STATION_BATTERY_GET_OUT, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             String msg = json.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -445,20 +442,20 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
         HttpUtil.post(ApiConfig.STATION_BATTERY_GET_IN, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             String msg = json.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -478,20 +475,20 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
         HttpUtil.post(ApiConfig.STATION_BOX_GET_IN, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             String msg = json.getString("msg");
                             showToast(msg);
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
