@@ -73,6 +73,8 @@ public class EvaluationActivity extends BaseActivity  implements OnLoadMoreListe
      */
     private List data;
     private int curPage = 1;
+    // Page of the last request that succeeded. A failed request goes back to it.
+    private int loadedPage = 1;
     /**
      * Set by pull-down and cleared by load-more. It decides whether the next non-empty page
      * replaces the rows or is appended to them.
@@ -158,17 +160,20 @@ public class EvaluationActivity extends BaseActivity  implements OnLoadMoreListe
                     mAdapter.setData(data);
                     mSwipeRefreshHelper.setLoadMoreEnable(pages == 1 ? false : true);
                 }
+                loadedPage = curPage;
                 // Runs for empty pages too, so the spinners always stop.
                 requestFinished();
             }
             @Override
             protected void onError(final int errCode) {
                 showToast(ErrorCode.parseCode(errCode));//错误信息的弹框
+                curPage = loadedPage;
                 dismissLoadingDialog();
                 requestFinished();
             }
             @Override
             protected void onFail() {
+                curPage = loadedPage;
                 dismissLoadingDialog();
                 requestFinished();
             }
