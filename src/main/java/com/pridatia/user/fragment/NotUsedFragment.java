@@ -110,12 +110,14 @@ public class NotUsedFragment extends BaseFragment implements OnLoadMoreListener,
             protected void onError(int errCode) {
                 dismissLoadingDialog();
                 showToast(ErrorCode.parseCode(errCode));
+                if (curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (curPage > 1) curPage--;
                 requestFinished();
             }
         });
