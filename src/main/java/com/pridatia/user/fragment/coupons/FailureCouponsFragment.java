@@ -94,8 +94,8 @@ public class FailureCouponsFragment extends BaseFragment implements OnLoadMoreLi
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume refetches and replaces the list with the page held in curPage. curPage is
-        // not reset here.
+        // Each resume refetches and replaces the list starting again from the first page.
+        curPage = 1;
         isRefresh = true;
         AlreadyOverCouponList();
     }
