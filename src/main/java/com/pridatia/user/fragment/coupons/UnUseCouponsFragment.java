@@ -93,7 +93,8 @@ public class UnUseCouponsFragment extends BaseFragment implements OnLoadMoreList
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume refetches and replaces the list, using curPage as it stands.
+        // Every resume refetches and replaces the list, starting again from the first page.
+        curPage = 1;
         isRefresh = true;
         unUseCouponList();
     }
@@ -140,6 +141,9 @@ public class UnUseCouponsFragment extends BaseFragment implements OnLoadMoreList
 
             @Override
             protected void onError(int errCode) {
+                if (!isRefresh) {
+                    curPage--;
+                }
                 activity.showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
                 requestFinished();
@@ -147,6 +151,9 @@ public class UnUseCouponsFragment extends BaseFragment implements OnLoadMoreList
 
             @Override
             protected void onFail() {
+                if (!isRefresh) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
@@ -193,7 +200,7 @@ public class UnUseCouponsFragment extends BaseFragment implements OnLoadMoreList
                         mSwipeRefreshHelper.setNoMoreData();
                         isRequest = false;
                     } else {
-                        // The page is raised before the request and stays raised if it fails.
+                        // The page is raised before the request and lowered again if it fails.
                         curPage++;
                         unUseCouponList();
                     }
