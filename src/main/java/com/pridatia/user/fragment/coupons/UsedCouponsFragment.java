@@ -77,6 +77,8 @@ public class UsedCouponsFragment extends BaseFragment implements OnLoadMoreListe
     @Override
     public void onResume() {
         super.onResume();
+        curPage = 1;
+        isRefresh = true;
         AlreadyUsedCouponList();
     }
 
