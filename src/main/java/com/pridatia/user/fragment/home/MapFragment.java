@@ -1408,7 +1408,7 @@ public class MapFragment extends Fragment implements TabLayout.OnTabSelectedList
             placeOrder.setVisibility(View.GONE);
         }
         if (!"未知地址".equals(tvAddress.getText().toString())) {
-            if (!fixedMarker.isInfoWindowShown()) {
+            if (fixedMarker != null && !fixedMarker.isInfoWindowShown()) {
                 fixedMarker.showInfoWindow();//显示实现InfoWindowAdapter方法的title和info
             }
             if (isClick) {
@@ -1458,14 +1458,14 @@ public class MapFragment extends Fragment implements TabLayout.OnTabSelectedList
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // Every fix marks location as finished. The tabs are rebuilt only on the first or an
+        // A successful fix marks location as finished. The tabs are rebuilt only on the first or an
         // ordinary locate. A manual relocate on a non-first tab keeps the current tabs.
-        isLocationFinish = true;
         if (!isReLocation) {
             getItems(selectPosition);
         }
         if (mListener != null && location != null) {
             if (location.getErrorCode() == 0) {
+                isLocationFinish = true;
 
                 mListener.onLocationChanged(location);// 显示系统小蓝点
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
