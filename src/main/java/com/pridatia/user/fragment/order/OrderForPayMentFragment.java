@@ -204,12 +204,18 @@ public class OrderForPayMentFragment extends BaseFragment implements OnLoadMoreL
             @Override
             protected void onError(int errCode) {
                 activity.showToast(ErrorCode.parseCode(errCode));
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
