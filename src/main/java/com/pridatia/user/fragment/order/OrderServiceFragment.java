@@ -195,11 +195,17 @@ public class OrderServiceFragment extends BaseFragment implements OnLoadMoreList
                 // Only this path shows the server error text; onFail just closes the dialog and
                 // the refresh indicators.
                 activity.showToast(ErrorCode.parseCode(errCode));
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
             @Override
             protected void onFail() {
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
