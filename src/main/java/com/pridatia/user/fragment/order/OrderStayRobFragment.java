@@ -184,11 +184,13 @@ public class OrderStayRobFragment extends BaseFragment implements OnLoadMoreList
             @Override
             protected void onError(int errCode) {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });
