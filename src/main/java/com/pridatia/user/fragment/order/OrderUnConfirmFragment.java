@@ -183,12 +183,18 @@ public class OrderUnConfirmFragment extends BaseFragment implements OnLoadMoreLi
                 // Server error codes are shown as text; onFail only closes the dialog and
                 // indicators.
                 activity.showToast(ErrorCode.parseCode(errCode));
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
+                if (!isRefresh && curPage > 1) {
+                    curPage--;
+                }
                 dismissLoadingDialog();
                 requestFinished();
             }
