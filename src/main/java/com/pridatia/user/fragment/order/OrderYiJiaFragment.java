@@ -183,12 +183,14 @@ public class OrderYiJiaFragment extends BaseFragment implements OnLoadMoreListen
             protected void onError(int errCode) {
                 activity.showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });
