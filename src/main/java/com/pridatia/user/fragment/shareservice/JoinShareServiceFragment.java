@@ -422,8 +422,8 @@ public class JoinShareServiceFragment extends BaseFragment implements BaseQuickA
             @Override
             protected void onSuccess(JSONObject json) {
                 try {
-                    // The loading dialog is only closed through GlidePicture, so a JSONException
-                    // here, or an onError or onFail, leaves it open.
+                    // On success the loading dialog is only closed through GlidePicture, so a
+                    // JSONException here leaves it open.
                     GlidePicture(json.getString("host_path"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -432,11 +432,13 @@ public class JoinShareServiceFragment extends BaseFragment implements BaseQuickA
 
             @Override
             protected void onError(int errCode) {
+                dismissLoadingDialog();
                 showToast(ErrorCode.parseCode(errCode));
             }
 
             @Override
             protected void onFail() {
+                dismissLoadingDialog();
             }
         });
     }
@@ -461,6 +463,8 @@ public class JoinShareServiceFragment extends BaseFragment implements BaseQuickA
             showToast("请输入加盟商店铺名称！");
         } else if (TextUtils.isEmpty(mPhoneNum)) {
             showToast("请输入加盟商手机号码！");
+        } else if (TextUtils.isEmpty(mProvince)) {
+            showToast("请选择所在城市区域！");
         } else if (TextUtils.isEmpty(mOther)) {
             showToast("请输入详细地址！");
         } else if (TextUtils.isEmpty(mJoinerName)) {
@@ -692,7 +696,7 @@ public class JoinShareServiceFragment extends BaseFragment implements BaseQuickA
 
         tvCityArea.setText(String.format(getActivity().getResources().getString(R.string.city_area_span), mProvince, mCity, mDistrict, mTownship));
         etDetailedAddress.setText(mOther);
-        etDetailedAddress.setSelection(mOther.length());
+        etDetailedAddress.setSelection(etDetailedAddress.getText().length());
 
         etStoreName.setText(mScheduleResult.getService_name());
         etPhoneNum.setText(mScheduleResult.getService_phone());
