@@ -37,17 +37,24 @@ public abstract class JsonCallback<T> implements Callback {
 
     @Override
     public void onResponse(final Call call, final Response response) {
+        String text = null;
+        try {
+            text = response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        final String body = text;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 JSONObject j = null;
                 int code = 0;
                 try {
-                    j = new JSONObject(response.body().string());
-                    code = j.getInt("code");
+                    if (body != null) {
+                        j = new JSONObject(body);
+                        code = j.getInt("code");
+                    }
                 } catch (JSONException ignored) {
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
                 if (code == 200)
                     try {
