@@ -205,10 +205,10 @@ public class PersonalCenteryModel implements Serializable {
     }
 
     /**
-     * Holds six order counters under their short names. Each defaults to 0, and it does not
-     * implement Serializable, unlike the enclosing class.
+     * Holds six order counters under their short names. Each defaults to 0, and it
+     * implements Serializable, like the enclosing class.
      */
-    public static class OrderNumBean {
+    public static class OrderNumBean implements Serializable {
 
         private int dqd;
         private int yj;
