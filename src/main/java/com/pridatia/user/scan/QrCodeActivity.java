@@ -235,8 +235,9 @@ public class QrCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                 // gives scanType "qrcode_type" and qrcode_type "1".
                 String type = arr[arr.length - 1];
                 String scanType = arr[arr.length - 2];
-                // indexOf returns -1 when the last segment has no dot, and substring then throws.
-                String qrcode_type = type.substring(0, type.indexOf("."));
+                // A last segment with no dot is used whole.
+                int dot = type.indexOf(".");
+                String qrcode_type = dot >= 0 ? type.substring(0, dot) : type;
                 String obj_id = null;
                 String obj_type = null;
                 if (scanType.equals("qrcode_type")) {
