@@ -150,13 +150,14 @@ public class ScanPayForBusniessActivity extends BaseActivity implements TextWatc
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // OkHttp calls back on a worker thread, so UI work is posted to the main thread.
+                // The body can be read only once; it is read here on the worker thread.
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            // The body can be read only once; it is read inside the UI runnable.
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             int code = json.getInt("code");
                             if (code == 200) {
                                 JSONObject data = json.getJSONObject("data");
@@ -173,8 +174,6 @@ public class ScanPayForBusniessActivity extends BaseActivity implements TextWatc
                                 showToast(ErrorCode.parseCode(code));
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
