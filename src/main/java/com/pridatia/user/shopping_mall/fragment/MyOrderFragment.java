@@ -101,11 +101,19 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.On
             @Override
             protected void onError(int errCode) {
                 activity.dismissLoadingDialog();
+                if (page > 1) {
+                    mPage = page - 1;
+                    mMyOrderAdapter.loadMoreFail();
+                }
             }
 
             @Override
             protected void onFail() {
                 activity.dismissLoadingDialog();
+                if (page > 1) {
+                    mPage = page - 1;
+                    mMyOrderAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -131,8 +139,8 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request; a failed load does not roll it back, so the
-        // next attempt asks for the page after.
+        // The page is advanced before the request; a failed load rolls it back, so the
+        // next attempt asks for the same page.
         mPage = mPage + 1;
         getGoodsOrder(mPage, mActivity, mStatus);
     }
