@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ValidFragment lint is suppressed because the constructor takes the category id, so the system
- * cannot rebuild this fragment with a no-arg constructor.
+ * ValidFragment lint is suppressed because a constructor takes the category id; the no-arg
+ * constructor is kept so the system can rebuild this fragment.
  */
 @SuppressLint("ValidFragment")
 public class OtherTapFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
@@ -45,6 +45,9 @@ public class OtherTapFragment extends BaseFragment implements BaseQuickAdapter.O
      */
     public OtherTapFragment(int id) {
         mId = id;
+    }
+
+    public OtherTapFragment() {
     }
 
     @Override
