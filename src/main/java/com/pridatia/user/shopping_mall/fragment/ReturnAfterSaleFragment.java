@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ValidFragment lint is suppressed because the constructor takes an id, so the framework cannot
- * recreate this fragment by itself.
+ * ValidFragment lint is suppressed because one constructor takes an id; the no-argument
+ * constructor lets the framework recreate this fragment by itself.
  */
 @SuppressLint("ValidFragment")
 public class ReturnAfterSaleFragment extends BaseFragment {
@@ -27,6 +27,9 @@ public class ReturnAfterSaleFragment extends BaseFragment {
      * The id is stored but never read here.
      */
     private int id ;
+
+    public ReturnAfterSaleFragment(){
+    }
 
     public ReturnAfterSaleFragment(int id){
         this.id = id;
