@@ -25,8 +25,8 @@ public class PayUtils {
     private BaseActivity mActivity;
 
     /**
-     * The first activity and listener are kept for the life of the process; later calls return the
-     * same instance and ignore their arguments.
+     * One instance is kept for the life of the process; each call makes the given activity and
+     * listener the current ones.
      */
     public static PayUtils getInstance(BaseActivity activity, IPayResultListener listener) {
         if (instance == null) {
@@ -36,6 +36,8 @@ public class PayUtils {
                 }
             }
         }
+        instance.mActivity = activity;
+        instance.mListener = listener;
         return instance;
     }
 
