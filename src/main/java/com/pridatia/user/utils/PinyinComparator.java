@@ -14,9 +14,11 @@ public class PinyinComparator implements Comparator<CarBrandListModel.BrandBean>
      */
     @Override
     public int compare(CarBrandListModel.BrandBean o1, CarBrandListModel.BrandBean o2) {
-        // When both marks are "@" (or both "#") this returns -1 both ways, which breaks the
-        // Comparator contract and may make sorting throw.
-        if (o1.getMark().equals("@")||o2.getMark().equals("#")) {
+        // Equal marks (including both "@" or both "#") compare as 0, as the
+        // Comparator contract requires.
+        if (o1.getMark().equals(o2.getMark())) {
+            return 0;
+        } else if (o1.getMark().equals("@")||o2.getMark().equals("#")) {
             return -1;
         } else if (o1.getMark().equals("#")||o2.getMark().equals("@")) {
             return 1;
