@@ -88,11 +88,15 @@ public class ServePickerDialog extends Dialog implements View.OnClickListener {
         getWindow().getDecorView().setPadding(0, 0, 0, 0);//设置对话框占满宽度
         getWindow().setAttributes(layoutParams);
         // Any value other than the first label, including null, selects the second row. Setting
-        // the position does not update item or type.
+        // the position does not update item or type, so they are set here as well.
         if ("上门服务".equals(item)) {
             loopView.setCurrentPosition(0);
+            this.item = "上门服务";
+            type = 2;
         } else {
             loopView.setCurrentPosition(1);
+            this.item = "到店消费";
+            type = 1;
         }
     }
 
