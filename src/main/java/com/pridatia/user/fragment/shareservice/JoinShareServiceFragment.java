@@ -246,7 +246,7 @@ public class JoinShareServiceFragment extends BaseFragment implements BaseQuickA
         // the user has chosen not to be asked again, rationale is false and the user is sent to
         // the app's settings screen instead.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPickPhotoUtils.pickPhotoFromAlbum();
             } else {
                 showToast("您已禁止经访问相册权限");
@@ -255,7 +255,7 @@ public class JoinShareServiceFragment extends BaseFragment implements BaseQuickA
                 }
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPickPhotoUtils.openCamera();
             } else {
                 showToast("您已禁止经访问拍照权限");

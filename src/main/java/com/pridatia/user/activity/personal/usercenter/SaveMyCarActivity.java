@@ -252,12 +252,12 @@ public class SaveMyCarActivity extends BaseActivity implements IProvincePicker
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 is album access and 2 is the camera. grantResults[0] is read without a
-        // length check, so each request must ask for at least one permission.
+        // Request code 1 is album access and 2 is the camera. An empty result array, from an
+        // interrupted request, counts as refused.
         if (requestCode == 1)
         {
             // 请求sdcard权限
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 mPickPhotoUtils.pickPhotoFromAlbum();
             }
@@ -270,7 +270,7 @@ public class SaveMyCarActivity extends BaseActivity implements IProvincePicker
         else if (requestCode == 2)
         {
             // 请求相机权限
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 mPickPhotoUtils.openCamera();
             }

@@ -235,16 +235,16 @@ public class UserCenterActivity extends BaseActivity implements ISexSelectDialog
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 is for the album permission and 2 for the camera permission.
-        // grantResults[0] is read without a length check, so an empty result array throws.
+        // Request code 1 is for the album permission and 2 for the camera permission. An empty
+        // result array, from an interrupted request, counts as refused.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPickPhotoUtils.pickPhotoFromAlbum();
             } else {
                 showToast("您已禁止经访问相册权限");
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPickPhotoUtils.openCamera();
             } else {
                 showToast("您已禁止经访问拍照权限");
