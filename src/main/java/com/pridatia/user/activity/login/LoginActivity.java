@@ -301,11 +301,18 @@ public class LoginActivity extends BaseActivity {
             }
             @Override
             public void onResponse(Call call, final Response response) {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 tvBarTitle.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject json = new JSONObject(response.body().string());
+                            JSONObject json = new JSONObject(body);
                             String accessToken = json.getString("access_token");
                             String openId = json.getString("openid");
                             String unionid = json.getString("unionid");
@@ -320,9 +327,6 @@ public class LoginActivity extends BaseActivity {
                         } catch (JSONException e) {
                             dismissLoadingDialog();
                             e.printStackTrace();
-                        }catch (IOException e){
-                            e.printStackTrace();
-                            dismissLoadingDialog();
                         }
                     }
                 });

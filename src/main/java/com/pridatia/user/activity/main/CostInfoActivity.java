@@ -354,22 +354,28 @@ public class CostInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            // The response body can be read only once. A parse or read error is
-                            // just logged, and the dialog is already dismissed by then.
-                            JSONObject object = new JSONObject(response.body().string());
+                            // The response body can be read only once, so it is read above, off
+                            // the main thread. A parse error is just logged, and the dialog is
+                            // already dismissed by then.
+                            JSONObject object = new JSONObject(body);
                             String msg = object.getString("msg");
                             showToast(msg);
                             // Every open activity is cleared before Home starts, which makes Home
                             // the only screen left.
                             ActivityManager.finishAllAcivities();
                             startActivity(new Intent(CostInfoActivity.this, HomeActivity.class));
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
