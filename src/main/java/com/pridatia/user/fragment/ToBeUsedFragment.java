@@ -180,12 +180,14 @@ public class ToBeUsedFragment extends BaseFragment implements OnLoadMoreListener
                 // activity is assigned in initData, before any callback can arrive.
                 activity.showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });
@@ -239,8 +241,8 @@ public class ToBeUsedFragment extends BaseFragment implements OnLoadMoreListener
                         mSwipeRefreshHelper.setNoMoreData();
                         isRequest = false;
                     } else {
-                        // curPage is raised before the request. If that request fails, the page
-                        // counts as loaded and is not fetched again.
+                        // curPage is raised before the request. If that request fails, it is
+                        // lowered again, so the page is fetched on the next load-more.
                         curPage++;
                         BatteryList();
                     }

@@ -173,12 +173,14 @@ public class ReturnServiceActivity extends BaseActivity implements OnLoadMoreLis
             protected void onError(int errCode) {
                 showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });

@@ -145,12 +145,14 @@ public class FailureCouponsFragment extends BaseFragment implements OnLoadMoreLi
             protected void onError(int errCode) {
                 activity.showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });
@@ -194,7 +196,7 @@ public class FailureCouponsFragment extends BaseFragment implements OnLoadMoreLi
                         mSwipeRefreshHelper.setNoMoreData();
                         isRequest = false;
                     } else {
-                        // The page is raised before the request and is not rolled back if the
+                        // The page is raised before the request and is rolled back if the
                         // request fails.
                         curPage++;
                         AlreadyOverCouponList();

@@ -207,12 +207,14 @@ public class AllOrderTypeFragment extends BaseFragment implements OnLoadMoreList
             protected void onError(int errCode) {
                 activity.showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });

@@ -200,12 +200,14 @@ public class OrderFinishFragment extends BaseFragment implements OnLoadMoreListe
             protected void onError(int errCode) {
                 activity.showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
 
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });

@@ -303,6 +303,7 @@ public class SignActivity extends BaseActivity implements OnLoadMoreListener, Sw
             protected void onError(int errCode) {
                 showToast(ErrorCode.parseCode(errCode));
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
 
             }
@@ -310,6 +311,7 @@ public class SignActivity extends BaseActivity implements OnLoadMoreListener, Sw
             @Override
             protected void onFail() {
                 dismissLoadingDialog();
+                if (!isRefresh && curPage > 1) curPage--;
                 requestFinished();
             }
         });
