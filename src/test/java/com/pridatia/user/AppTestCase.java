@@ -48,6 +48,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,6 +141,12 @@ public abstract class AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The answers to this test's requests arrive in this test, not on the next test's screens. */
+    @After
+    public void awaitAnswers() {
+        quiet();
+    }
+
     /** Runs the main looper until the condition holds: the app's HTTP answers arrive on it. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -164,8 +171,9 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until no screen shows its loading spinner: the requests it made have been answered. */
+    /** Waits until the requests on the way have been answered and no screen shows its loading spinner. */
     protected static void settle() {
+        quiet();
         waitUntil("requests to be answered",
                 () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
