@@ -68,6 +68,7 @@ public class MallJobsTest extends AppTestCase {
     public void browseTheMallGoodsStoreCategoriesAndSearch() {
         ShoppingMainActivity mall = mall(personalCentre(signIn("13800000001", "123456")));
         waitUntil("the hot tab", () -> shows(mall, "已拼230件"));
+        quiet();
         String s = describe(mall);
         // categories as tabs, flash sales with their 20 h / 48 h countdowns, recommended goods
         assertTrue(s, s.contains("TextView 热门\n  TextView 电池\n  TextView 配件\n  TextView 头盔\n"));
