@@ -485,7 +485,7 @@ public abstract class AppTestCase {
     protected static HomeActivity signIn(String phone, String password) {
         HomeActivity home = openMainScreen(phone, password);
         for (int id : new int[]{R.id.img_close, R.id.btn_go_home}) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
+            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
                 if (d.isShowing() && d.findViewById(id) != null) {
                     click(d.findViewById(id));
                 }
