@@ -299,6 +299,34 @@ public class BatteryRulesTest extends AppTestCase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_replenishment_apply).getVisibility());
     }
 
+    /** Each deposit top-up hears its own payment's answer: after an Alipay payment failed for a smaller top-up, the
+     *  paid one is the one shown. */
+    @Test
+    public void aDepositTopUpHearsItsOwnAlipayAnswer() {
+        ShareServiceActivity panel = FranchiseJobsTest.franchisee();
+        click(panel, R.id.ll_replenishment_apply);
+        ReplenishmentApplyActivity apply = awaitScreen(ReplenishmentApplyActivity.class);
+        RecyclerView kinds = apply.findViewById(R.id.rv_battery_present_replenishment);
+        waitUntil("battery kinds", () -> kinds.getAdapter().getItemCount() == 2);
+        // 3 x 1200 against the deposit of 3000 asks for the least top-up, 1000; 5 x 1200 asks for 3000
+        for (int picks : new int[]{3, 2}) {
+            for (int i = 0; i < picks; i++) click(BatteryJobsTest.row(kinds, 0).findViewById(R.id.iv_add));
+            click(apply, R.id.btn_sure_replenishment);
+            click(dialogWith(R.id.btn_affirm).findViewById(R.id.btn_affirm));
+            click(dialogWith(R.id.btn_recharge).findViewById(R.id.btn_recharge));
+            SharingForegiftOrderActivity order = awaitScreen(SharingForegiftOrderActivity.class);
+            waitUntil("balance", () -> !text(order, R.id.tv_balance_money).isEmpty());
+            click(order, R.id.ll_alipay_pay);
+            PayTask.answerPaidForTest(picks == 2);
+            click(order, R.id.btn_sure_pay);
+            if (picks == 3) {
+                waitForToast("支付失败");
+                order.onBackPressed();
+            }
+        }
+        assertEquals("¥3000.0", text(awaitScreen(PaySuccessfulActivity.class), R.id.tv_pay_money));
+    }
+
     @Test
     public void aRefusedReplenishmentIsAppliedForAgain() {
         ShareServiceActivity panel = FranchiseJobsTest.franchisee();

@@ -29,9 +29,11 @@ import com.pridatia.user.activity.personal.PersonalCenterActivity;
 import com.pridatia.user.activity.personal.sign.BeanShopActivity;
 import com.pridatia.user.activity.personal.sign.SignActivity;
 import com.pridatia.user.activity.personal.sign.WhatMooBeanActivity;
+import com.pridatia.user.fragment.coupons.UnUseCouponsFragment;
 import com.pridatia.user.fragment.home.MapFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +118,27 @@ public class LoyaltyJobsTest extends AppTestCase {
         assertTrue(couponRows(coupons, 0).toString(), couponRows(coupons, 0).get(2).contains("限商城使用"));
         assertTrue(couponRows(coupons, 2).get(0), couponRows(coupons, 2).get(0).matches("¥8.00 满50.00元可用 有效期:2023-11-1\\d~2024-03-\\d\\d"));
         assertEquals(View.VISIBLE, fragment(coupons, 1).getView().findViewById(R.id.ll_no_unused_coupons).getVisibility());
+    }
+
+    /** Back on the coupons after a second page was loaded, the unused list starts again from its first page. */
+    @Test
+    public void unusedCouponsComeBackFromTheFirstPage() {
+        for (int i = 0; i < 8; i++) {
+            given("coupon", "{member_id:1,money:'" + (20 + i) + ".00',min_money:'0.00',start_use_time:1700000000,"
+                    + "end_use_time:4102416000,use_scene:0,status:0,shown:1}");
+        }
+        click(personalCentre(signIn("13800000001", "123456")), R.id.ll_coupons);
+        ActivityController<CouponsActivity> screen = opened(CouponsActivity.class);
+        CouponsActivity coupons = screen.get();
+        waitUntil("tabs", () -> ((TabLayout) coupons.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        waitUntil("the first page", () -> couponRows(coupons, 0).size() == 10);
+        String first = couponRows(coupons, 0).get(0);
+        ((UnUseCouponsFragment) fragment(coupons, 0)).loadMore(); // the list was scrolled to its end
+        waitUntil("the second page", () -> couponRows(coupons, 0).size() == 11);
+        screen.pause().resume();
+        quiet();
+        assertEquals(10, couponRows(coupons, 0).size());
+        assertEquals(first, couponRows(coupons, 0).get(0));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.pridatia.user.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
@@ -25,11 +27,13 @@ import com.pridatia.user.scan.QrCodeActivity;
 import com.pridatia.user.scan.ScanPayForBusniessActivity;
 import com.pridatia.user.utils.ConstantsUtils;
 import com.pridatia.user.widget.ImageDialog;
+import com.pridatia.user.widget.ServePickerDialog;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +68,47 @@ public class MapOrderRulesTest extends MapOrderSteps {
         markers(home, StoreInfoModel.class, 2);
         placeOrder(home, 2, "换胎");
         assertEquals(4, order(1).get("type").getAsInt());
+    }
+
+    /** The service way saved is the one the wheel shows, also after the wheel was turned and the choice cancelled. */
+    @Test
+    public void theServiceWaySavedIsTheOneTheWheelShows() {
+        HomeActivity home = signIn(RIDER, PWD);
+        tab(home, 2);
+        markers(home, StoreInfoModel.class, 2);
+        openOrderForm(home);
+        click(home, R.id.tv_serve_type);
+        Dialog serve = shown(ServePickerDialog.class);
+        NumberPicker wheel = serve.findViewById(R.id.picker_view);
+        wheel.scrollBy(0, -wheel.getHeight() / 3);
+        click(serve.findViewById(R.id.btn_cancel));
+        assertEquals("上门服务", text(home, R.id.tv_serve_type));
+        click(home, R.id.tv_serve_type);
+        click(shown(ServePickerDialog.class).findViewById(R.id.btn_positive));
+        assertEquals("上门服务", text(home, R.id.tv_serve_type));
+        placeOrder(home, 2, "换机油");
+        assertEquals(2, order(1).get("service_mode").getAsInt());
+    }
+
+    /** A waiting order that a shop takes while its detail is open shows the shop's call, distance and rating once
+     *  the user is back on the detail. */
+    @Test
+    public void aWaitingOrderTakenMeanwhileShowsItsShopOnReturn() {
+        HomeActivity home = signIn(RIDER, PWD);
+        placeOrder(home, 1, "电机异响");
+        ListView all = orderList(orders(home, R.id.ll_all_order), 0);
+        waitUntil("the order", () -> all.getCount() == 1);
+        click(rowOnScreen(all, 0));
+        ActivityController<MapOrderDetailActivity> screen = opened(MapOrderDetailActivity.class);
+        MapOrderDetailActivity detail = screen.get();
+        waitUntil("the waiting order", () -> text(detail, R.id.tv_pay_type).equals("待抢单"));
+        assertEquals(View.GONE, detail.findViewById(R.id.img_call_phone).getVisibility());
+        backend.control("order/take", "id", "1");
+        screen.pause().resume();
+        waitUntil("the taken order", () -> text(detail, R.id.tv_pay_type).equals("议价中"));
+        for (int id : new int[]{R.id.img_call_phone, R.id.tv_distance, R.id.tv_order_num, R.id.rb_xing}) {
+            assertEquals(name(id), View.VISIBLE, detail.findViewById(id).getVisibility());
+        }
     }
 
     /** The owner can't order from his shop; a shop with no comments, photos or hours says so; a chosen shop can be
