@@ -58,12 +58,12 @@ public abstract class JsonCallback<T> implements Callback {
                 }
                 if (code == 200)
                     try {
-                        String jsonObject = j.getString("data");
+                        String data = j.getString("data");
                         {
-                            if (jsonObject.isEmpty()) {
+                            if (data.isEmpty()) {
                                 onSuccess((T) j.getJSONObject("data"));
                             } else {
-                                if (isJSONArray(jsonObject))
+                                if (isJSONArray(data))
                                     onSuccess((T) j.getJSONArray("data"));
                                 else
                                     onSuccess((T) j.getJSONObject("data"));

@@ -94,9 +94,9 @@ public class UsedCouponsFragment extends BaseFragment implements OnLoadMoreListe
         params.put("page", curPage);
         JsonCallback<JSONObject> callback = new JsonCallback<JSONObject>() {
             @Override
-            protected void onSuccess(JSONObject jsonArray) throws JSONException {
+            protected void onSuccess(JSONObject json) throws JSONException {
                 dismissLoadingDialog();
-                CouponsModel couponsModel = JSONUtils.parseJSON(jsonArray.toString(), CouponsModel.class);
+                CouponsModel couponsModel = JSONUtils.parseJSON(json.toString(), CouponsModel.class);
                 int total = couponsModel.getTotal();
                 int per_page = couponsModel.getPer_page();
                 // allPage is derived from the server's total and page size; for example, 25
