@@ -152,11 +152,7 @@ public class MapOrderJobsTest extends MapOrderSteps {
         openOrderForm(home);
         assertTrue(text(home, R.id.tv_place_order_address).startsWith("示例区示例街道"));
         type(home, R.id.edit_place_order_issue, "后轮刹车失灵");
-        click(home, R.id.tv_serve_type);
-        Dialog serve = shown(ServePickerDialog.class);
-        NumberPicker wheel = serve.findViewById(R.id.picker_view);
-        wheel.scrollBy(0, -wheel.getHeight() / 3);
-        click(serve.findViewById(R.id.btn_positive));
+        click(turnServeWheelToShop(home).findViewById(R.id.btn_positive));
         assertEquals("到店消费", text(home, R.id.tv_serve_type));
         click(home, R.id.btn_serve_time);
         AlertDialog time = shown(AlertDialog.class);
@@ -413,6 +409,15 @@ abstract class MapOrderSteps extends AppTestCase {
         List<Dialog> l = ShadowDialog.getShownDialogs();
         for (int i = l.size() - 1; i >= 0; i--) if (type.isInstance(l.get(i)) && l.get(i).isShowing()) return type.cast(l.get(i));
         throw new AssertionError("no " + type.getSimpleName() + " shows");
+    }
+
+    /** Opens the order form's service way picker and turns its wheel from 上门服务 to 到店消费. */
+    static Dialog turnServeWheelToShop(HomeActivity home) {
+        click(home, R.id.tv_serve_type);
+        Dialog serve = shown(ServePickerDialog.class);
+        NumberPicker wheel = serve.findViewById(R.id.picker_view);
+        wheel.scrollBy(0, -wheel.getHeight() / 3);
+        return serve;
     }
 
     /** Says yes to the question that shows. */

@@ -1,12 +1,10 @@
 package com.pridatia.user.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
@@ -77,11 +75,7 @@ public class MapOrderRulesTest extends MapOrderSteps {
         tab(home, 2);
         markers(home, StoreInfoModel.class, 2);
         openOrderForm(home);
-        click(home, R.id.tv_serve_type);
-        Dialog serve = shown(ServePickerDialog.class);
-        NumberPicker wheel = serve.findViewById(R.id.picker_view);
-        wheel.scrollBy(0, -wheel.getHeight() / 3);
-        click(serve.findViewById(R.id.btn_cancel));
+        click(turnServeWheelToShop(home).findViewById(R.id.btn_cancel));
         assertEquals("上门服务", text(home, R.id.tv_serve_type));
         click(home, R.id.tv_serve_type);
         click(shown(ServePickerDialog.class).findViewById(R.id.btn_positive));
