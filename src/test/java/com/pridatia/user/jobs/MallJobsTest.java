@@ -177,6 +177,7 @@ public class MallJobsTest extends AppTestCase {
         RefundApplyActivity apply = follow(RefundApplyActivity.class);
         assertEquals(2, apply.getIntent().getIntExtra("apply_type", 0));
         assertEquals("退款申请", text(apply, R.id.tv_bar_title));
+        assertEquals("退款售后", text(apply, R.id.tv_apply_type));
 
         // the mall's after-sale list
         click(mall, R.id.tv_return_after_sale);

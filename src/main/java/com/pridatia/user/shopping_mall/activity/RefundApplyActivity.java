@@ -40,6 +40,8 @@ public class RefundApplyActivity extends BaseShopActivity {
     @Override
     protected void initSomething() {
         setTitle("退款申请");
+        int applyType = getIntent().getIntExtra("apply_type", 1);
+        mTvApplyType.setText(applyType == 1 ? "退款" : applyType == 2 ? "退款售后" : "换货");
     }
     /**
      * The apply type travels as an int extra under "apply_type"; any reader must use that same key
