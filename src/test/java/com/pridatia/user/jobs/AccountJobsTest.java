@@ -95,6 +95,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("西湖车行老李", SPUtil.getNickname());
         assertFalse(m.get("device").getAsString().isEmpty());
         assertTrue(SPUtil.getAutoStatus());
+        assertFalse(app().getSharedPreferences("user_info", 0).getAll().containsValue("123456"));
     }
 
     @Test

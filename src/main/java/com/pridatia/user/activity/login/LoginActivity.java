@@ -40,6 +40,7 @@ import com.pridatia.user.utils.DialogUtil;
 import com.pridatia.user.utils.ErrorCode;
 import com.pridatia.user.utils.JSONUtils;
 import com.pridatia.user.utils.L;
+import com.pridatia.user.utils.MD5Util;
 import com.pridatia.user.utils.NetUtil;
 import com.pridatia.user.utils.NumUtil;
 import com.pridatia.user.utils.SPUtil;
@@ -412,7 +413,7 @@ public class LoginActivity extends BaseActivity {
                 UserModel u = JSONUtils.parseJSON(json.toString(), UserModel.class);
                 saveUserData(u);
                 SPUtil.putTel(tel);
-                SPUtil.putPassword(pwd);
+                SPUtil.putPassword(MD5Util.GetMD5Code(pwd));
                 dismissLoadingDialog();
                 showToast("登录成功");
                 startActivity(new Intent(LoginActivity.this, HomeActivity.class));
