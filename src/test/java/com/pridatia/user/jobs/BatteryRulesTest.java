@@ -292,6 +292,7 @@ public class BatteryRulesTest extends AppTestCase {
             String id = approval.getAsJsonArray("batteries").get(i).getAsJsonObject().get("battery_id").getAsString();
             camera(scan.get(), approval.getAsJsonArray("batteries").get(i).getAsJsonObject().get("qr").getAsString());
             waitUntil("battery " + id + " in stock", () -> !row("battery", "id", id).get("holder").getAsString().equals("transit"));
+            settle();
         }
         click(panel, R.id.ll_replenishment_apply);
         ReplenishmentApplyActivity again = awaitScreen(ReplenishmentApplyActivity.class);

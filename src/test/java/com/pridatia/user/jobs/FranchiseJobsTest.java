@@ -148,7 +148,12 @@ public class FranchiseJobsTest extends AppTestCase {
         // a box, out of stock
         int toasts = ShadowToast.shownToastCount();
         camera(scan.get(), qr(2001, 2));
+        // the code still in front while its request is on the way is not sent again
+        waitUntil("the box's request", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        camera(scan.get(), qr(2001, 2));
         waitUntil("the box's answer", () -> ShadowToast.shownToastCount() > toasts);
+        quiet();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("出库成功", ShadowToast.getTextOfLatestToast());
         // the battery back in by its number
         click(scan.get(), R.id.ll_hand_write);

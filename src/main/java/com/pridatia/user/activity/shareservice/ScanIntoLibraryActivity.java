@@ -1,5 +1,6 @@
 package com.pridatia.user.activity.shareservice;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Vibrator;
@@ -210,15 +211,29 @@ public class ScanIntoLibraryActivity extends BaseActivity implements QRCodeView.
     }
 
     /**
-     * After each hit the result is handled, the phone vibrates, and spotting restarts, so scanning
-     * stays live while a request is in flight. A second scan can start another request.
+     * After each hit spotting restarts, the result is handled and the phone vibrates. A request
+     * pauses spotting until its answer, so the code still in front is not sent again meanwhile.
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
         L.e(result);
+        zxingview.startSpot();    // 继续识别
         scanResult(result);
         vibrate();
-        zxingview.startSpot();    // 继续识别
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        super.showLoadingDialog();
+        zxingview.stopSpot();
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        super.dismissLoadingDialog();
+        runOnUiThread(() -> {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) zxingview.startSpot();
+        });
     }
 
 
